@@ -23,9 +23,10 @@ interface ApiService {
 
         /**
          * The interceptor's host check and the Retrofit base URL both use this, so changing HOST
-         * changes both together.
+         * changes both together. The JVM system property "api.host", when set, names the host
+         * instead (runs and tests point it at the API stand-in on this machine).
          */
-        fun getHost() = HOST
+        fun getHost(): String = System.getProperty("api.host") ?: HOST
     }
 
     /**

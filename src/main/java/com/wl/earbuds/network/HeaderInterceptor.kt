@@ -32,7 +32,7 @@ class HeaderInterceptor : Interceptor {
                     }
 
                     //此地方固定再加一个language
-                    add("language", SettingsUtils.getLanguage())
+                    add("language", SettingsUtils.language)
                 }
                 val newBody = builder.build()
                 request.newBuilder()
@@ -45,7 +45,7 @@ class HeaderInterceptor : Interceptor {
                 // Any request without a form body, such as a GET, carries language as a query
                 // parameter instead.
                 val httpUrl = request.url.newBuilder()
-                    .addQueryParameter("language", SettingsUtils.getLanguage())
+                    .addQueryParameter("language", SettingsUtils.language)
                     .build()
                 request.newBuilder()
                     .url(httpUrl)

@@ -101,7 +101,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
         }
     }
 
-    private fun updateDevice(state: DeviceListUiState<UgDevice>) {
+    private fun updateDevice(state: DeviceListUiState) {
         val data = state.data
         // Only the first device-list emission starts auto-connect; later updates are ignored.
         if (startCheck) {
@@ -158,7 +158,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
         // The guide needs an unfinished guide and a successful, non-empty picture list; otherwise
         // the device list opens.
         if (!SettingsUtils.isGuideFinish
-            && value != null && value.isSuccess && value.data!!.isNotEmpty()
+            && value != null && value.isSuccess() && value.data!!.isNotEmpty()
         ) {
             val list = arrayListOf<String>()
             list.addAll(value.data!!)

@@ -2,7 +2,7 @@ package com.wl.green_earbuds.ui
 
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.wl.earbuds.data.state.ResponseUiState
-import com.wl.earbuds.network.getApiService
+import com.wl.earbuds.network.apiService
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 
@@ -13,7 +13,7 @@ class WelcomeViewModel : BaseViewModel() {
      * guide.
      */
     fun getWelcomePic() {
-        request({ getApiService().getWelcomePic() },
+        request({ apiService.getWelcomePic() },
             {
                 welcomeState.value = ResponseUiState(true, it)
             },

@@ -2,7 +2,7 @@ package com.wl.earbuds.ui.about
 
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.wl.earbuds.data.model.entity.AppVersionResponse
-import com.wl.earbuds.data.network.apiService
+import com.wl.earbuds.network.apiService
 import com.wl.earbuds.data.state.ResponseUiState
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.databind.StringObservableField
