@@ -9,7 +9,7 @@ import com.wl.earbuds.data.model.entity.BatteryState
 fun checkRecoveryAvailable(ugDevice: UgDevice, batteryState: BatteryState): Boolean {
     return when (ugDevice.deviceName) {
         // Max5 only needs the left side to be on
-        "UGREEN HiTune Max5" -> batteryState.isLeftOn()
-        else -> batteryState.isRightOn() && batteryState.isLeftOn()
+        "UGREEN HiTune Max5" -> batteryState.isLeftOn
+        else -> batteryState.isRightOn && batteryState.isLeftOn
     }
 }

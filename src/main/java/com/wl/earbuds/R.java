@@ -134,8 +134,14 @@ public final class R {
     public static final class id {
         private id() {}
 
+        public static final int action_about_to_app_version = 0x7f09003e;
+        public static final int action_about_to_privacy_police = 0x7f09003f;
+        public static final int action_about_to_user_protocol = 0x7f090040;
         public static final int action_deviceAbout_to_appVersion = 0x7f090041;
         public static final int action_deviceAbout_to_protocolWeb = 0x7f090042;
+        public static final int action_device_about_to_app_version = 0x7f090043;
+        public static final int action_device_about_to_privacy_police = 0x7f090057;
+        public static final int action_device_about_to_user_protocol = 0x7f090059;
         public static final int action_earbudsName_to_home = 0x7f090044;
         public static final int action_earbudsSettings_to_earbudsName = 0x7f090045;
         public static final int action_earbudsSettings_to_earbudsVoice = 0x7f090046;

@@ -93,9 +93,7 @@ class AboutFragment :
         // Offline always means reset is unavailable. The online branch relies on ugDevice being
         // set whenever isOnline is true; a null there makes !! throw.
         val recoverAble =
-            if (!isOnline) false else CurrentDeviceManager.ugDevice!!.checkRecoveryAvailable(
-                batteryState
-            )
+            if (!isOnline) false else checkRecoveryAvailable(CurrentDeviceManager.ugDevice!!, batteryState)
         if (recoverAble) {
             mDatabind.clRecovery.setAnimateAlpha(1f, true)
         } else {
@@ -144,16 +142,14 @@ class AboutFragment :
             // here before the dialog is shown.
             if (!CurrentDeviceManager.isOnline) return
             val batteryState = CurrentDeviceManager.batteryState
-            val recoverAble = CurrentDeviceManager.ugDevice!!.checkRecoveryAvailable(
-                batteryState
-            )
+            val recoverAble = checkRecoveryAvailable(CurrentDeviceManager.ugDevice!!, batteryState)
             if (!recoverAble) return
 
             mRecoveryDialog = CommonNoticeDialog.Builder(requireContext())
                 .setTitle(getString(R.string.dialog_title_recovery))
                 .setContent(getString(R.string.recovery_hint))
                 .setActionListener(object : CommonNoticeDialog.ActionListener {
-                    override fun onConfirm() {
+                    override fun onConfirm(dialog: BaseDialog?) {
                         realRecovery()
                     }
                 })
