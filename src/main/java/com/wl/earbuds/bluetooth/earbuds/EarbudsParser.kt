@@ -98,12 +98,12 @@ class EarbudsParser(val listener: EarbudsListener) : IProtocolParser {
         val box = getUINT8(notifyData, 2)    // 充电盒
         listener.onBattery(
             BatteryState(
-                left = getValueFromBits(left, 0, 7),
-                leftIsCharging = getValueFromBits(left, 7, 1) == 1,
-                right = getValueFromBits(right, 0, 7),
-                rightIsCharging = getValueFromBits(right, 7, 1) == 1,
-                box = getValueFromBits(box, 0, 7),
-                boxIsCharging = getValueFromBits(box, 7, 1) == 1
+                leftCap = getValueFromBits(left, 0, 7),
+                leftCharge = getValueFromBits(left, 7, 1) == 1,
+                rightCap = getValueFromBits(right, 0, 7),
+                rightCharge = getValueFromBits(right, 7, 1) == 1,
+                boxCap = getValueFromBits(box, 0, 7),
+                boxCharge = getValueFromBits(box, 7, 1) == 1
             )
         )
     }
@@ -162,12 +162,12 @@ class EarbudsParser(val listener: EarbudsListener) : IProtocolParser {
         val right = getUINT8(cmdData, 1)
         val box = getUINT8(cmdData, 2)
         val battery = BatteryState(
-            left = getValueFromBits(left, 0, 7),
-            leftIsCharging = getValueFromBits(left, 7, 1) == 1,
-            right = getValueFromBits(right, 0, 7),
-            rightIsCharging = getValueFromBits(right, 7, 1) == 1,
-            box = getValueFromBits(box, 0, 7),
-            boxIsCharging = getValueFromBits(box, 7, 1) == 1
+            leftCap = getValueFromBits(left, 0, 7),
+            leftCharge = getValueFromBits(left, 7, 1) == 1,
+            rightCap = getValueFromBits(right, 0, 7),
+            rightCharge = getValueFromBits(right, 7, 1) == 1,
+            boxCap = getValueFromBits(box, 0, 7),
+            boxCharge = getValueFromBits(box, 7, 1) == 1
         )
 
         val anc = parseAnc(getUINT8(cmdData, 3))

@@ -268,31 +268,28 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
                 val gestureState = CurrentDeviceManager.gestureState
                 val gestureState2 = when (type) {
                     Operation.LEFT_SINGLE -> {
-                        // The gesture is passed by position, so it replaces the first constructor
-                        // property of GestureState. Reordering that class changes which slot this
-                        // branch sets.
-                        gestureState.copy(gesture)
+                        gestureState.copy(leftSingle = gesture)
                     }
                     Operation.LEFT_DOUBLE -> {
-                        gestureState.copy(left_double = gesture)
+                        gestureState.copy(leftDouble = gesture)
                     }
                     Operation.LEFT_TRIPLE -> {
-                        gestureState.copy(left_tri = gesture)
+                        gestureState.copy(leftTriple = gesture)
                     }
                     Operation.LEFT_LONG -> {
-                        gestureState.copy(left_long = gesture)
+                        gestureState.copy(leftLong = gesture)
                     }
                     Operation.RIGHT_SINGLE -> {
-                        gestureState.copy(right_single = gesture)
+                        gestureState.copy(rightSingle = gesture)
                     }
                     Operation.RIGHT_DOUBLE -> {
-                        gestureState.copy(right_double = gesture)
+                        gestureState.copy(rightDouble = gesture)
                     }
                     Operation.RIGHT_TRIPLE -> {
-                        gestureState.copy(right_tri = gesture)
+                        gestureState.copy(rightTriple = gesture)
                     }
                     Operation.RIGHT_LONG -> {
-                        gestureState.copy(right_long = gesture)
+                        gestureState.copy(rightLong = gesture)
                     }
                 }
 

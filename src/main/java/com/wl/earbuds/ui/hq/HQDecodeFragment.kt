@@ -76,7 +76,7 @@ class HQDecodeFragment : BaseFragment<HQDecodeViewModel, FragmentHQDecodeBinding
 
     // 高音质开关状态变化
     private fun onHqDecodeChange(hqSwitchState: SwitchState) {
-        mDatabind.switchBtn.isChecked = hqSwitchState.getBoolean()
+        mDatabind.switchBtn.isChecked = hqSwitchState.boolean
     }
 
     /**
@@ -110,7 +110,7 @@ class HQDecodeFragment : BaseFragment<HQDecodeViewModel, FragmentHQDecodeBinding
         val checkChangeListener: CompoundButton.OnCheckedChangeListener =
             CompoundButton.OnCheckedChangeListener { _, isChecked ->
                 // 如果是和缓存一致 则不处理
-                if (isChecked == CurrentDeviceManager.hqState.getBoolean()) return@OnCheckedChangeListener
+                if (isChecked == CurrentDeviceManager.hqState.boolean) return@OnCheckedChangeListener
                 mlog("hqDecode switch $isChecked")
                 lastClickTime = System.currentTimeMillis()
                 switchHqDecode(isChecked)
