@@ -1,8 +1,16 @@
 package com.wl.earbuds.bluetooth.ota
 
+import com.wl.earbuds.data.model.entity.OtaBean
+
 /**
- * Runs one firmware upgrade; it receives the body of every OTA frame the earbuds send.
+ * Sends a firmware file to the earbuds; one per connected device.
  */
 interface IOtaManager {
+
+    fun startOta(otaBean: OtaBean)
+
+    /**
+     * Takes the payload of each OTA frame the earbuds send.
+     */
     fun parseOtaResponse(data: ByteArray)
 }
