@@ -66,7 +66,7 @@ class AdjustmentCard : FrameLayout, Card, View.OnClickListener {
         // known state.
         updateGameModeText(CurrentDeviceManager.gameModeState)
         // Dim the card while the device is offline
-        if (CurrentDeviceManager.isOnline()) setAnimateAlpha(this, 1.0f, true) else setAnimateAlpha(this, .4f)
+        if (CurrentDeviceManager.isOnline()) setAnimateAlpha(1.0f, true) else setAnimateAlpha(.4f)
     }
 
     private fun initClick() {

@@ -72,7 +72,7 @@ class AncCard : FrameLayout, Card {
         updateAnc(CurrentDeviceManager.ancState)
 
         // Dim the card while the device is offline
-        if (CurrentDeviceManager.isOnline()) setAnimateAlpha(this, 1.0f, true) else setAnimateAlpha(this, .4f)
+        if (CurrentDeviceManager.isOnline()) setAnimateAlpha(1.0f, true) else setAnimateAlpha(.4f)
     }
 
     private fun initClick() {
