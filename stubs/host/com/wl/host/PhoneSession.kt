@@ -1,0 +1,178 @@
+// The phone's part of a run (the README's start command): starts the app under Robolectric as Android does and lets a person drive it from standard input.
+package com.wl.host
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.Checkable
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * Starts the Application the manifest names, then its launcher activity, and reads commands:
+ * `show`, `tap <id-name>`, `type <id-name> <text>`, `back`, `shot <file.png>`,
+ * `earbuds <field> <value>`, `quit`. Views without an id are named `@n` as `show` lists them.
+ * Activities that the app starts are created, and finished ones destroyed, as Android would.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhoneSession {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val activities = mutableListOf<ActivityController<out Activity>>()
+    private var lastToast: CharSequence? = null
+
+    @Test
+    fun run() {
+        ApiStandIn.shared
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        settle()
+        show()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> ")
+            System.out.flush()
+            val words = (input.readLine() ?: break).trim().split(Regex("\\s+"), limit = 3)
+            try {
+                when (words[0]) {
+                    "quit" -> break
+                    "show", "" -> {}
+                    "tap" -> find(words[1]).performClick()
+                    "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
+                    "back" -> back()
+                    "shot" -> shot(File(words[1]))
+                    else -> println("unknown \"${words[0]}\"; commands: show, tap <id-name>, type <id-name> <text>, back, shot <file.png>, earbuds <field> <value>, quit")
+                }
+            } catch (e: Exception) {
+                println("! ${e.javaClass.simpleName}: ${e.message}")
+            }
+            settle()
+            show()
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent) {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        activities.lastOrNull()?.pause()?.stop()
+        activities += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** Runs what is due on the main thread and follows the activities started and finished. */
+    private fun settle() {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(app).nextStartedActivity
+            val finished = activities.filter { it.get().isFinishing }
+            when {
+                started != null -> open(started)
+                finished.isNotEmpty() -> {
+                    val top = activities.last()
+                    for (controller in finished) {
+                        if (controller == top) controller.pause().stop()
+                        controller.destroy()
+                        activities -= controller
+                    }
+                    if (top in finished) activities.lastOrNull()?.restart()?.resume()
+                }
+                else -> return
+            }
+        }
+    }
+
+    /** The windows on screen, lowest first: the top activity's and those opened after it. */
+    private fun windows(): List<View> {
+        val wm = WindowManagerGlobal.getInstance()
+        val roots = wm.viewRootNames.map { wm.getRootView(it) }
+        val top = activities.lastOrNull()?.get()?.window?.decorView ?: return emptyList()
+        return roots.drop(roots.indexOf(top).coerceAtLeast(0)).filter { it.isShown }
+    }
+
+    /** The views worth naming, topmost window first, each with its name. */
+    private fun named(): List<Pair<String, View>> {
+        val out = mutableListOf<Pair<String, View>>()
+        fun visit(view: View) {
+            if (!view.isShown) return
+            val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            if (id != null || (view is TextView && view.text.isNotEmpty()) || view.isClickable) {
+                out += (id ?: "@${out.size}") to view
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+        }
+        windows().reversed().forEach(::visit)
+        return out
+    }
+
+    private fun find(name: String): View =
+        named().firstOrNull { it.first == name }?.second ?: error("no view $name on screen")
+
+    private fun show() {
+        val activity = activities.lastOrNull()?.get()
+        println("== ${activity?.javaClass?.simpleName ?: "(no activity)"}")
+        for ((name, view) in named()) {
+            val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+            val checked = if (view is Checkable) (if (view.isChecked) " [checked]" else " [unchecked]") else ""
+            val enabled = if (view.isEnabled) "" else " [disabled]"
+            println("  $name ${view.javaClass.simpleName}$text$checked$enabled")
+        }
+        val toast = ShadowToast.getTextOfLatestToast()
+        if (toast != null && toast != lastToast) println("  toast \"$toast\"")
+        lastToast = toast
+    }
+
+    private fun back() {
+        val windows = windows()
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.decorView == windows.lastOrNull() }
+        if (dialog != null) dialog.onBackPressed() else activities.lastOrNull()?.get()?.onBackPressed()
+    }
+
+    /** Draws the windows on screen into a PNG file. */
+    private fun shot(file: File) {
+        val metrics = app.resources.displayMetrics
+        val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        for (window in windows()) {
+            val at = IntArray(2).also { window.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${file.absolutePath}")
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val result = JUnitCore().run(PhoneSession::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
