@@ -16,7 +16,7 @@ class UgDatabaseTest {
     fun devicesAreStoredFoundAndDeleted() = runBlocking {
         UgDatabaseUtil.initDataBase(RuntimeEnvironment.getApplication())
         val dao = UgDatabaseUtil.getUgDeviceDao()!!
-        val id = dao.insertUgDevice(UgDevice(name = "Buds", deviceName = "T6", macAddress = "AA:BB", createAt = Date(1000L)))
+        val id = dao.insertUgDevice(UgDevice(name = "Buds", deviceName = "Earbuds", macAddress = "AA:BB", createAt = Date(1000L)))
         val saved = dao.getUgDeviceByAddress("AA:BB")!!
         assertEquals(id, saved.id)
         assertEquals(Date(1000L), saved.createAt)
