@@ -10,7 +10,6 @@ import com.wl.db.model.UgDevice
 import com.wl.earbuds.R
 import com.wl.earbuds.app.deviceManagerViewModel
 import com.wl.earbuds.base.BaseActivity
-import com.wl.earbuds.bluetooth.connect.ClassicManager
 import com.wl.earbuds.bluetooth.connect.ConnectManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.data.state.DeviceListUiState
@@ -20,7 +19,6 @@ import com.wl.earbuds.ui.adapter.ItemAdapter
 import com.wl.earbuds.ui.home.HomeActivity
 import com.wl.earbuds.utils.getProductImgSmallRes
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.util.getBluetoothManager
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
 
@@ -73,10 +71,8 @@ class DeviceListActivity : BaseActivity<BaseViewModel, ActivityDeviceListBinding
         if (!isConnected(ugDevice)) {
             // The current device is set first, so the connection's state lands on it.
             CurrentDeviceManager.ugDevice = ugDevice
-            CurrentDeviceManager.device = getBluetoothManager()?.adapter?.getRemoteDevice(ugDevice.macAddress)
-            if (ConnectManager.getInstance(this).checkBluetooth(this)) {
-                CurrentDeviceManager.device?.let { ClassicManager.connect(it) }
-            }
+            val connectManager = ConnectManager.getInstance(this)
+            if (connectManager.checkBluetooth(this)) connectManager.connectUgDevice(ugDevice)
         }
         startActivity(Intent(this, HomeActivity::class.java))
     }

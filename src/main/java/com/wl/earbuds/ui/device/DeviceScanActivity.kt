@@ -25,7 +25,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 /**
  * Adds earbuds: searches (the searching page), then lists the earbuds found whose name is a known
  * product (the select page) or offers a new search (the no-device page). The chosen earbuds are
- * bonded, connected and saved, and Home opens on them.
+ * bonded, saved, connected, and Home opens on them.
  */
 class DeviceScanActivity : BaseActivity<BaseViewModel, ActivityDeviceScanBinding>(),
     ConnectListener, RescanCallback {
@@ -85,11 +85,14 @@ class DeviceScanActivity : BaseActivity<BaseViewModel, ActivityDeviceScanBinding
         }
     }
 
-    /** Called by the select page: bonds the earbuds when needed, then connects them. */
+    /**
+     * Called by the select page: bonds the earbuds when needed, then saves them (see
+     * [onDeviceSaved]).
+     */
     fun selectDevice(device: BluetoothDevice) {
         mSelectedDevice = device
         if (device.bondState == BluetoothDevice.BOND_BONDED) {
-            ClassicManager.connect(device)
+            deviceManagerViewModel.saveIfNewDevice(device)
         } else {
             BTManager.getInstance().createBond(device)
         }
@@ -98,7 +101,7 @@ class DeviceScanActivity : BaseActivity<BaseViewModel, ActivityDeviceScanBinding
     override fun onDeviceBond(device: BluetoothDevice) {
         super.onDeviceBond(device)
         if (mSelectedDevice?.address != device.address) return
-        ClassicManager.connect(device)
+        deviceManagerViewModel.saveIfNewDevice(device)
     }
 
     override fun onPairRefused(device: BluetoothDevice) {
@@ -106,6 +109,17 @@ class DeviceScanActivity : BaseActivity<BaseViewModel, ActivityDeviceScanBinding
         if (mSelectedDevice?.address != device.address) return
         mSelectedDevice = null
         showMsg(getString(com.wl.resource.R.string.connect_fail))
+    }
+
+    /**
+     * The chosen earbuds are stored: they become the current device before they are connected, so
+     * that what they report lands on it.
+     */
+    private fun onDeviceSaved(savedDevice: SavedDevice) {
+        if (mSelectedDevice?.address != savedDevice.device.address) return
+        CurrentDeviceManager.ugDevice = savedDevice.ugDevice
+        CurrentDeviceManager.device = savedDevice.device
+        ClassicManager.connect(savedDevice.device)
     }
 
     override fun onConnectFail(address: String, status: Int) {
@@ -116,14 +130,6 @@ class DeviceScanActivity : BaseActivity<BaseViewModel, ActivityDeviceScanBinding
 
     override fun onDeviceConnected(device: BluetoothDevice) {
         if (mSelectedDevice?.address != device.address) return
-        deviceManagerViewModel.saveIfNewDevice(device)
-    }
-
-    /** The chosen earbuds are stored: they become the current device and Home opens on them. */
-    private fun onDeviceSaved(savedDevice: SavedDevice) {
-        if (mSelectedDevice?.address != savedDevice.device.address) return
-        CurrentDeviceManager.ugDevice = savedDevice.ugDevice
-        CurrentDeviceManager.device = savedDevice.device
         startActivity(Intent(this, HomeActivity::class.java))
         finish()
     }
