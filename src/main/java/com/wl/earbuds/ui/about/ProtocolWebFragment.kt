@@ -24,9 +24,9 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
 
     override fun initView(savedInstanceState: Bundle?) {
         val title = when (protocolType) {
-            Constants.PROTOCOL_USER -> R.string.user_protocol_title
+            Constants.PROTOCOL_USER -> R.string.user_protocol
             Constants.USER_MANUAL -> R.string.product_manuals
-            else -> R.string.privacy_policy_title
+            else -> R.string.privacy_policy
         }
         mDatabind.toolbar.toolbar.initClose(getString(title)) { nav().navigateUp() }
     }
