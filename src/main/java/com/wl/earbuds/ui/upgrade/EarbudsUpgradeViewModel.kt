@@ -40,7 +40,7 @@ class EarbudsUpgradeViewModel : BaseViewModel() {
      */
     fun startDownload(bean: EarbudsVersionBean) {
         val task = downloadTask ?: viewModelScope.download(
-            bean.fileUrl, "${bean.fileMd5}.bin", File(appContext.filesDir, "firmware").path
+            bean.url, "${bean.fileMd5}.bin", File(appContext.filesDir, "firmware").path
         ).also { task ->
             downloadTask = task
             filePath = task.file().path
