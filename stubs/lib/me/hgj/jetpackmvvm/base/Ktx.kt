@@ -14,8 +14,10 @@ import me.hgj.jetpackmvvm.ext.lifecycle.KtxActivityManger
 lateinit var appContext: Application
 
 /**
- * Created by Android before the Application's onCreate: records the Application in [appContext]
- * and keeps [KtxActivityManger] up to date with the activities created and destroyed.
+ * Created by Android as the app starts (the manifest names it): records the Application in
+ * [appContext] and keeps [KtxActivityManger] up to date with the activities created and destroyed.
+ * Robolectric creates no provider of the manifest by itself: a test that needs these calls
+ * `Robolectric.setupContentProvider(Ktx::class.java)`.
  */
 class Ktx : ContentProvider() {
     override fun onCreate(): Boolean {
