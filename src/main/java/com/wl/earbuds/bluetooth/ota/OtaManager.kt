@@ -34,7 +34,7 @@ open class OtaManager(
         const val OTA_START = 0x01
         const val OTA_DATA = 0x02
         const val OTA_END = 0x03
-        const val CHUNK_SIZE = 1024
+        const val CHUNK_SIZE = 256
 
         fun int32(value: Int): ByteArray = ByteBuffer.allocate(4).putInt(value).array()
 

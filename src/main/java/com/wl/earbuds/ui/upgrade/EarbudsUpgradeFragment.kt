@@ -326,14 +326,14 @@ class EarbudsUpgradeFragment :
                     showMsg(getString(R.string.upgrade_hint))
                     return
                 }
-                if (!CurrentDeviceManager.batteryState.isRightOn() ||
-                    !CurrentDeviceManager.batteryState.isLeftOn() ||
-                    !CurrentDeviceManager.batteryState.isBoxOn()) {
+                if (!CurrentDeviceManager.batteryState.isRightOn ||
+                    !CurrentDeviceManager.batteryState.isLeftOn ||
+                    !CurrentDeviceManager.batteryState.isBoxOn) {
                     showMsg(getString(R.string.upgrade_hint_2))
                     return
                 }
-                mlog("${CurrentDeviceManager.batteryState.boxCap}${CurrentDeviceManager.batteryState.isBoxOn()}")
-                if (!CurrentDeviceManager.batteryState.isUpgradeAvailable()) {
+                mlog("${CurrentDeviceManager.batteryState.boxCap}${CurrentDeviceManager.batteryState.isBoxOn}")
+                if (!CurrentDeviceManager.batteryState.isUpgradeAvailable) {
                     showMsg(getString(R.string.upgrade_hint_1))
                     return
                 }

@@ -322,7 +322,7 @@ class MaxLiteUpgradeFragment :
             }
 
             // 判断电量是否允许升级
-            if (!CurrentDeviceManager.batteryState.isLeftUpgradeAvailable()) {
+            if (!CurrentDeviceManager.batteryState.isLeftUpgradeAvailable) {
                 showMsg(getString(R.string.upgrade_hint_1_v2))
                 return
             }
