@@ -1,7 +1,11 @@
 // Stand-in for one pair of earbuds at the other end of the Bluetooth link (own frame code and state).
 package com.wl.host
 
+import com.google.gson.JsonParser
 import com.wl.earbuds.utils.Constants
+import java.io.File
+import java.nio.ByteBuffer
+import java.security.MessageDigest
 
 /**
  * Plays the earbuds: [receive] takes the bytes the app wrote, in any cuts; every frame the earbuds
@@ -39,6 +43,20 @@ class EarbudsStandIn(val productType: String = Constants.PRODUCT_TYPE_T6) {
     var voice = 0
     val find = booleanArrayOf(false, false)
     var version = "1.0.0"
+
+    /** Changes one byte of the next firmware chunk that arrives, as a bad link would. */
+    var corruptNextChunk = false
+
+    /** Refuses, once, the chunk that brings the firmware received to this size, keeping it (0: never). */
+    var cutTransferAt = 0
+
+    /** Where the last firmware transfer started: above 0 when it resumed an interrupted one. */
+    var transferStartedAt = 0
+        private set
+
+    private var transferCode = ByteArray(0)
+    private var transferMd5 = ByteArray(0)
+    private var firmware = ByteArray(0)
 
     /** The phones connected to the earbuds: name and address in hex (12 digits). */
     val dualDevices = mutableListOf("Phone" to "00112233AABB")
@@ -145,10 +163,54 @@ class EarbudsStandIn(val productType: String = Constants.PRODUCT_TYPE_T6) {
     }
 
     /**
-     * Firmware upgrade frames: the OTA transfer (size and MD5 check, then the new [version]) goes
-     * here.
+     * Firmware upgrade frames, as the app's OtaManager documents them. START resumes the transfer
+     * named by the same random code and MD5 from the offset asked, at most what arrived; else it
+     * starts over. END checks the size and MD5 of what arrived against the firmware that the API
+     * stand-in serves for this product, whose version the earbuds then run and report.
      */
-    private fun onOta(body: ByteArray) {}
+    private fun onOta(body: ByteArray) {
+        val data = ByteBuffer.wrap(body, 1, body.size - 1)
+        when (u(body, 0)) {
+            OTA_START -> {
+                // The size is checked at END, against the served file
+                data.int
+                val md5 = ByteArray(16).also { data.get(it) }
+                val code = ByteArray(minOf(4, data.remaining())).also { data.get(it) }
+                val offset = if (data.remaining() >= 4) data.int else 0
+                val resumes = code.isNotEmpty() && code.contentEquals(transferCode) &&
+                    md5.contentEquals(transferMd5) && offset <= firmware.size
+                firmware = firmware.copyOf(if (resumes) offset else 0)
+                transferCode = code
+                transferMd5 = md5
+                transferStartedAt = firmware.size
+                sendOta(OTA_START, 0, firmware.size)
+            }
+            OTA_DATA -> {
+                if (data.int != firmware.size) return sendOta(OTA_DATA, 1, firmware.size)
+                val chunk = ByteArray(data.remaining()).also { data.get(it) }
+                if (corruptNextChunk) chunk[0] = (chunk[0] + 1).toByte()
+                corruptNextChunk = false
+                firmware += chunk
+                val cut = cutTransferAt in 1..firmware.size
+                if (cut) cutTransferAt = 0
+                sendOta(OTA_DATA, if (cut) 1 else 0, firmware.size)
+            }
+            OTA_END -> {
+                val served = File(FIRMWARE_DIR, "$productType.bin").readBytes()
+                val md5 = MessageDigest.getInstance("MD5")
+                val success = firmware.size == served.size && md5.digest(firmware).contentEquals(md5.digest(served))
+                transferCode = ByteArray(0)
+                sendOta(OTA_END, if (success) 0 else 1)
+                if (!success) return
+                version = JsonParser.parseString(File(FIRMWARE_DIR, "$productType.json").readText())
+                    .asJsonObject["versionName"].asString
+                respond(0x01, *versionBytes(), *versionBytes())
+            }
+        }
+    }
+
+    private fun sendOta(opcode: Int, status: Int, size: Int = 0) =
+        send(TYPE_OTA, intArrayOf(opcode, status) + ByteBuffer.allocate(4).putInt(size).array().map { it.toInt() and 0xFF })
 
     private fun config(): IntArray {
         val batteries = if (productType == Constants.PRODUCT_TYPE_MAX5) {
@@ -188,5 +250,9 @@ class EarbudsStandIn(val productType: String = Constants.PRODUCT_TYPE_T6) {
         const val TYPE_RESPONSE = 2
         const val TYPE_NOTIFY = 3
         const val TYPE_OTA = 4
+        const val OTA_START = 1
+        const val OTA_DATA = 2
+        const val OTA_END = 3
+        const val FIRMWARE_DIR = "stubs/host/data/api/firmware"
     }
 }
