@@ -11,6 +11,7 @@ import com.wl.earbuds.data.model.entity.ProductModel
 import com.wl.earbuds.data.model.entity.ProductModelConfig
 import com.wl.earbuds.data.model.entity.SavedDevice
 import com.wl.earbuds.data.state.DeviceListUiState
+import com.wl.earbuds.utils.generateProductData
 import com.wl.earbuds.utils.getProductTypeFromBluetoothName
 import com.wl.earbuds.utils.ext.mlog
 import kotlinx.coroutines.launch
@@ -29,14 +30,7 @@ class DeviceManagerViewModel : BaseViewModel() {
     val ugDeviceLiveData : UnPeekLiveData<SavedDevice> = UnPeekLiveData()
 
     val productModelList: List<ProductModel> by lazy {
-        listOf(
-            ProductModel("T6", ProductModelConfig.T6ProductModelConfig()),
-            ProductModel("T9", ProductModelConfig.T9ProductModelConfig()),
-            ProductModel("MoxtreamV2", ProductModelConfig.MoxtreamV2ProductModel()),
-            ProductModel("PB98",ProductModelConfig.PB98ProductModelConfig()),
-            ProductModel("TL9",ProductModelConfig.TL9ProductModelConfig()),
-            ProductModel("Bluetooth",ProductModelConfig.BluetoothProductModelConfig())
-        )
+        generateProductData()
     }
 
 
@@ -55,19 +49,19 @@ class DeviceManagerViewModel : BaseViewModel() {
         // A feature is on only when both the product and the app enable it; ANC follows the
         // product alone.
         return ProductModelConfig.MixProductModelConfig(
-            anc_enable = productModelConfig.ancEnable,
-            settingsEnable = productModelConfig.settingsEnable && appConfig.settingsEnable,
-            deviceSettingsEnable = productModelConfig.deviceSettingsEnable && appConfig.deviceSettingsEnable,
-            addDeviceEnable = productModelConfig.addDeviceEnable && appConfig.addDeviceEnable,
-            disconnectEnable = productModelConfig.disconnectEnable && appConfig.disconnectEnable,
-            deleteEnable = productModelConfig.deleteEnable && appConfig.deleteEnable,
-            manualEnable = productModelConfig.manualEnable && appConfig.manualEnable,
-            eqEnable = productModelConfig.eqEnable && appConfig.eqEnable,
-            gameModeEnable = productModelConfig.gameModeEnable && appConfig.gameModeEnable,
-            dualEnable = productModelConfig.dualEnable && appConfig.dualEnable,
-            findEnable = productModelConfig.findEnable && appConfig.findEnable,
-            hqEnable = productModelConfig.hqEnable && appConfig.hqEnable,
-            upgradeEnable = productModelConfig.upgradeEnable && appConfig.upgradeEnable
+            anc = productModelConfig.ancEnable,
+            settings = productModelConfig.settingsEnable && appConfig.settingsEnable,
+            deviceSettings = productModelConfig.deviceSettingsEnable && appConfig.deviceSettingsEnable,
+            addDevice = productModelConfig.addDeviceEnable && appConfig.addDeviceEnable,
+            disconnect = productModelConfig.disconnectEnable && appConfig.disconnectEnable,
+            delete = productModelConfig.deleteEnable && appConfig.deleteEnable,
+            manual = productModelConfig.manualEnable && appConfig.manualEnable,
+            eq = productModelConfig.eqEnable && appConfig.eqEnable,
+            gameMode = productModelConfig.gameModeEnable && appConfig.gameModeEnable,
+            dual = productModelConfig.dualEnable && appConfig.dualEnable,
+            find = productModelConfig.findEnable && appConfig.findEnable,
+            hq = productModelConfig.hqEnable && appConfig.hqEnable,
+            upgrade = productModelConfig.upgradeEnable && appConfig.upgradeEnable
         )
     }
 
@@ -87,7 +81,7 @@ class DeviceManagerViewModel : BaseViewModel() {
             return
         }
         isSyncDeviceList = true
-        UgDatabaseUtil.ugDeviceDao?.queryAll()
+        UgDatabaseUtil.getUgDeviceDao()?.queryAll()
             ?.observeForever {
                 // Each database emission replaces the whole UI state with a copy of the queried
                 // list.
@@ -98,13 +92,13 @@ class DeviceManagerViewModel : BaseViewModel() {
     fun saveIfNewDevice(device: BluetoothDevice){
         viewModelScope.launch {
             var isNewDevice = false
-            var ugdevice = UgDatabaseUtil.ugDeviceDao?.getUgDeviceByAddress(device.address)
+            var ugdevice = UgDatabaseUtil.getUgDeviceDao()?.getUgDeviceByAddress(device.address)
             if (ugdevice==null){
                 isNewDevice = true
                 // The Bluetooth name fills both name fields, and the product type is derived from
                 // it.
-                UgDatabaseUtil.ugDeviceDao?.insertUgDevice(UgDevice(0L,device.name,device.name,device.address,getProductTypeFromBluetoothName(device.name)))
-                ugdevice = UgDatabaseUtil.ugDeviceDao?.getUgDeviceByAddress(device.address)
+                UgDatabaseUtil.getUgDeviceDao()?.insertUgDevice(UgDevice(0L,device.name,device.name,device.address,getProductTypeFromBluetoothName(device.name)))
+                ugdevice = UgDatabaseUtil.getUgDeviceDao()?.getUgDeviceByAddress(device.address)
             }
             mlog(this, "ugdevice: $ugdevice")
             // The row is read back after insert so the emitted device is the stored one, not the

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import com.wl.db.model.UgDevice
-import com.wl.earbuds.app.getDeviceManagerViewModel
+import com.wl.earbuds.app.deviceManagerViewModel
 import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.base.BaseActivity
 import com.wl.earbuds.bluetooth.connect.ClassicManager
@@ -90,7 +90,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
 
     override fun createObserver() {
         super.createObserver()
-        getDeviceManagerViewModel().deviceListUiState.observe(this) {
+        deviceManagerViewModel.deviceListUiState.observe(this) {
             updateDevice(it)
         }
         mViewModel.welcomeState.observe(this) {
@@ -122,7 +122,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
         connectedDevice.addAll(devices)
         mlog("onAutoConnectable ${devices.size}")
         for (device in devices) {
-            getDeviceManagerViewModel().saveIfNewDevice(device)
+            deviceManagerViewModel.saveIfNewDevice(device)
         }
     }
 
@@ -135,15 +135,15 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
         }
         isOpened = true
         // Relies on the device list having been loaded before any connection callback.
-        val data = getDeviceManagerViewModel().deviceListUiState.value!!.data
+        val data = deviceManagerViewModel.deviceListUiState.value!!.data
         val save = data.firstOrNull { it.macAddress == device.address } ?: return
         mHandler.removeMessages(100)
         openDetail(device, save)
     }
 
     private fun openDetail(device: BluetoothDevice? = null, ugDevice: UgDevice) {
-        CurrentDeviceManager.setDevice(device)
-        CurrentDeviceManager.setUgDevice(ugDevice)
+        CurrentDeviceManager.device = device
+        CurrentDeviceManager.ugDevice = ugDevice
         startActivity(Intent(this, HomeActivity::class.java))
         finish()
     }
@@ -175,7 +175,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
             goNext()
             return
         }
-        getDeviceManagerViewModel().getDeviceList()
+        deviceManagerViewModel.getDeviceList()
     }
 
     private fun checkPermission(): Boolean {

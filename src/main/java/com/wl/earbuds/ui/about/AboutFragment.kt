@@ -88,7 +88,7 @@ class AboutFragment :
 
     private var mRecoveryDialog: BaseDialog? = null
     private fun updateStatus() {
-        val isOnline = CurrentDeviceManager.isOnline
+        val isOnline = CurrentDeviceManager.isOnline()
         val batteryState = CurrentDeviceManager.batteryState
         // Offline always means reset is unavailable. The online branch relies on ugDevice being
         // set whenever isOnline is true; a null there makes !! throw.
@@ -142,7 +142,7 @@ class AboutFragment :
         fun recovery() {
             // The row stays clickable while dimmed, so the online and battery checks are repeated
             // here before the dialog is shown.
-            if (!CurrentDeviceManager.isOnline) return
+            if (!CurrentDeviceManager.isOnline()) return
             val batteryState = CurrentDeviceManager.batteryState
             val recoverAble = CurrentDeviceManager.ugDevice!!.checkRecoveryAvailable(
                 batteryState

@@ -44,7 +44,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
             setOnItemClickListener { _, _, position ->
                 if (CurrentDeviceManager.isOnline().not()) return@setOnItemClickListener
 
-                val batteryState = CurrentDeviceManager.getBatteryState()
+                val batteryState = CurrentDeviceManager.batteryState
                 if (mDatabind.rbLeft.isChecked) {
                     if (batteryState.isLeftOn().not()) {
                         return@setOnItemClickListener
@@ -61,7 +61,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
                 // side is not on.
                 val operation = getItem(position).operation
                 // Throws if there is no current device.
-                showGestureDialog(operation, CurrentDeviceManager.getUgDevice()!!.type)
+                showGestureDialog(operation, CurrentDeviceManager.ugDevice!!.type)
             }
         }
     }
@@ -169,13 +169,13 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
     private fun initProductRes() {
         mDatabind.ivEarbudsLeft.setImageResource(
             getOperateEarbudsLeftRes(
-            CurrentDeviceManager.getUgDevice()!!.type
+            CurrentDeviceManager.ugDevice!!.type
         )
         )
 
         mDatabind.ivEarbudsRight.setImageResource(
             getOperateEarbudsRightRes(
-            CurrentDeviceManager.getUgDevice()!!.type
+            CurrentDeviceManager.ugDevice!!.type
         )
         )
     }
@@ -217,7 +217,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
         // the list is grayed out and faded to 40% alpha, and any open dialog for that side is
         // closed.
         val isOnline = CurrentDeviceManager.isOnline()
-        val batteryState = CurrentDeviceManager.getBatteryState()
+        val batteryState = CurrentDeviceManager.batteryState
 
         if (mDatabind.rbLeft.isChecked) {
             val isOn = batteryState.isLeftOn() && isOnline
