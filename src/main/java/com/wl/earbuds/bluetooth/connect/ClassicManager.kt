@@ -77,7 +77,7 @@ object ClassicManager {
         private val taskManager = TaskManager()
         private val protocolManager =
             ProtocolManager(this, taskManager, getProductTypeFromBluetoothName(device.name ?: ""))
-        private val otaManager: IOtaManager by lazy {
+        private val ota: IOtaManager by lazy {
             OtaManagerFactory.Builder()
                 .setName(device.name ?: "")
                 .setContext(appContext)
@@ -220,7 +220,7 @@ object ClassicManager {
 
         override fun onInBox(inBoxState: SwitchState) = current { this.inBoxState = inBoxState }
 
-        override fun getOtaManager(): IOtaManager = otaManager
+        override fun getOtaManager(): IOtaManager = ota
 
         override fun sendOtaData(data: ByteArray) = write(data)
 

@@ -21,13 +21,16 @@ import org.robolectric.RuntimeEnvironment
 class ClassicManagerTest {
     private val standIn = EarbudsStandIn()
 
+    /**
+     * Connects the stand-in as the current earbuds and waits for the answers to the queries.
+     */
     private fun connect(address: String): BluetoothDevice {
         val device = PhoneBluetooth.pair(standIn, address)
         CurrentDeviceManager.ugDevice = UgDevice(name = "Buds", deviceName = standIn.name, macAddress = address)
         ClassicManager.connect(device)
         assertTrue(PhoneBluetooth.idleUntil {
-            CurrentDeviceManager.isOnline() && CurrentDeviceManager.versionState.version.isNotEmpty() &&
-                CurrentDeviceManager.batteryState.isLeftOn
+            CurrentDeviceManager.isOnline() && CurrentDeviceManager.versionState.version == standIn.version &&
+                CurrentDeviceManager.batteryState.rightCap == standIn.battery[1]
         })
         return device
     }
@@ -51,6 +54,7 @@ class ClassicManagerTest {
 
     @Test
     fun aNotificationAndADisconnectReachTheCurrentDevice() {
+        standIn.battery[1] = 41
         val device = connect("00:11:22:33:44:02")
 
         standIn.setBattery(30, 20, 10, leftCharging = true)
