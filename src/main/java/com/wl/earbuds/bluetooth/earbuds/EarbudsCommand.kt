@@ -3,8 +3,6 @@ package com.wl.earbuds.bluetooth.earbuds
 import com.wl.earbuds.bluetooth.connect.ClassicManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.bluetooth.core.Frame
-import com.wl.earbuds.bluetooth.core.encodeAncCommand
-import com.wl.earbuds.bluetooth.core.encodeGestureCommand
 import com.wl.earbuds.data.model.entity.GestureState
 import com.wl.earbuds.data.model.eumn.Anc
 import com.wl.earbuds.data.model.eumn.AncLevel
@@ -19,9 +17,23 @@ private fun send(frame: ByteArray) {
 
 private fun Boolean.toByteValue() = if (this) 1 else 0
 
-fun setAnc(anc: Anc, level: AncLevel) = send(encodeAncCommand(anc, level))
+/**
+ * One byte: the mode in the low nibble, the level in the high one.
+ */
+fun setAnc(anc: Anc, level: AncLevel) = send(Frame.encodeCommand(Frame.CMD_ANC, (level.value shl 4) or anc.value))
 
-fun setGesture(gestureState: GestureState) = send(encodeGestureCommand(gestureState))
+/**
+ * Eight bytes in GestureState's order.
+ */
+fun setGesture(gestureState: GestureState) = with(gestureState) {
+    send(
+        Frame.encodeCommand(
+            Frame.CMD_GESTURE,
+            leftDouble.value, leftTriple.value, leftLong.value, leftSingle.value,
+            rightDouble.value, rightTriple.value, rightLong.value, rightSingle.value
+        )
+    )
+}
 
 fun switchGameMode(isOpen: Boolean) = send(Frame.encodeCommand(Frame.CMD_GAME_MODE, isOpen.toByteValue()))
 

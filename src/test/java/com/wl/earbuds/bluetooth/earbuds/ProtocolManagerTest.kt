@@ -1,8 +1,9 @@
 package com.wl.earbuds.bluetooth.earbuds
 
 import com.wl.earbuds.bluetooth.core.Frame
-import com.wl.earbuds.bluetooth.core.encodeAncCommand
-import com.wl.earbuds.bluetooth.core.encodeGestureCommand
+import com.wl.db.model.UgDevice
+import com.wl.earbuds.bluetooth.connect.ClassicManager
+import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.bluetooth.ota.IOtaManager
 import com.wl.earbuds.bluetooth.task.TaskManager
 import com.wl.earbuds.data.model.entity.AncState
@@ -21,7 +22,9 @@ import com.wl.earbuds.data.model.eumn.Equalizer
 import com.wl.earbuds.data.model.eumn.Find
 import com.wl.earbuds.data.model.eumn.Gesture
 import com.wl.host.EarbudsStandIn
+import com.wl.host.PhoneBluetooth
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -120,11 +123,16 @@ class ProtocolManagerTest {
 
     @Test
     fun ancAndGestureCommandsAreUnderstoodByTheEarbuds() {
-        val standIn = connect("1")
+        val standIn = EarbudsStandIn()
+        val device = PhoneBluetooth.pair(standIn, "00:11:22:33:44:10")
+        CurrentDeviceManager.ugDevice = UgDevice(name = "Buds", deviceName = standIn.name, macAddress = device.address)
+        ClassicManager.connect(device)
+        assertTrue(PhoneBluetooth.idleUntil { CurrentDeviceManager.versionState.version == standIn.version })
         val gestures = GestureState(leftSingle = Gesture.NEXT, rightLong = Gesture.CALL)
-        standIn.receive(encodeAncCommand(Anc.ANC_ON, AncLevel.ANC_LIGHT))
-        standIn.receive(encodeGestureCommand(gestures))
+        setAnc(Anc.ANC_ON, AncLevel.ANC_LIGHT)
+        setGesture(gestures)
+        assertTrue(PhoneBluetooth.idleUntil { CurrentDeviceManager.gestureState == gestures })
+        assertEquals(AncState(Anc.ANC_ON, AncLevel.ANC_LIGHT), CurrentDeviceManager.ancState)
         assertEquals(listOf(1, 0), listOf(standIn.ancMode, standIn.ancLevel))
-        assertEquals(listOf(AncState(Anc.ANC_ON, AncLevel.ANC_LIGHT), gestures), events)
     }
 }
