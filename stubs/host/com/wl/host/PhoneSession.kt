@@ -1,7 +1,6 @@
 // The phone's part of a run (the README's start command): starts the app under Robolectric as Android does and lets a person drive it from standard input.
 package com.wl.host
 
-import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
@@ -27,11 +26,15 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.wl.earbuds.utils.Constants
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
- * Starts the Application the manifest names, then its launcher activity, and reads commands:
+ * Starts the API stand-in and pairs an earbuds stand-in (product type from the property
+ * `earbuds.type`, else "1"), starts the Application the manifest names, then its launcher activity,
+ * and reads commands:
  * `show`, `tap <id-name>`, `type <id-name> <text>`, `back`, `shot <file.png>`,
  * `earbuds <field> <value>`, `quit`. Views without an id are named `@n` as `show` lists them.
  * Activities that the app starts are created, and finished ones destroyed, as Android would.
@@ -42,6 +45,7 @@ class PhoneSession {
     private val app get() = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<ActivityController<out Activity>>()
     private var lastToast: CharSequence? = null
+    private val earbuds = EarbudsStandIn(System.getProperty("earbuds.type") ?: Constants.PRODUCT_TYPE_T6)
 
     @Test
     fun run() {
@@ -51,10 +55,8 @@ class PhoneSession {
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
         ApiStandIn.shared
-        shadowOf(app).grantPermissions(
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
-        )
+        val address = PhoneBluetooth.DEFAULT_ADDRESS
+        PhoneBluetooth.pair(earbuds, address)
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle()
         show()
@@ -71,6 +73,7 @@ class PhoneSession {
                     "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
                     "back" -> back()
                     "shot" -> shot(File(words[1]))
+                    "earbuds" -> earbuds(words[1], words.getOrElse(2) { "" }.split(" "), address)
                     else -> println("unknown \"${words[0]}\"; commands: show, tap <id-name>, type <id-name> <text>, back, shot <file.png>, earbuds <field> <value>, quit")
                 }
             } catch (e: Exception) {
@@ -88,15 +91,21 @@ class PhoneSession {
         activities += Robolectric.buildActivity(type, intent).setup()
     }
 
-    /** Runs what is due on the main thread and follows the activities started and finished. */
+    /**
+     * Lets two seconds of the phone's time pass, giving the earbuds' link time to answer, and
+     * follows the activities started and finished.
+     */
     private fun settle() {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val started = shadowOf(app).nextStartedActivity
-            val finished = activities.filter { it.get().isFinishing }
-            when {
-                started != null -> open(started)
-                finished.isNotEmpty() -> {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val started = shadowOf(app).nextStartedActivity
+                val finished = activities.filter { it.get().isFinishing }
+                if (started != null) {
+                    open(started)
+                } else if (finished.isNotEmpty()) {
                     val top = activities.last()
                     for (controller in finished) {
                         if (controller == top) controller.pause().stop()
@@ -104,9 +113,28 @@ class PhoneSession {
                         activities -= controller
                     }
                     if (top in finished) activities.lastOrNull()?.restart()?.resume()
+                } else {
+                    break
                 }
-                else -> return
             }
+        }
+    }
+
+    /**
+     * Changes the earbuds from their side: `battery <left> <right> <box>`, `anc <mode> <level>`,
+     * `game on|off`, `eq <n>`, `codec <n>`, `find on|off on|off` (left, right), `range on|off`.
+     */
+    private fun earbuds(field: String, values: List<String>, address: String) {
+        fun on(i: Int) = values[i] == "on"
+        when (field) {
+            "battery" -> earbuds.setBattery(values[0].toInt(), values[1].toInt(), values[2].toInt())
+            "anc" -> earbuds.setAnc(values[0].toInt(), values[1].toInt())
+            "game" -> earbuds.setGameMode(on(0))
+            "eq" -> earbuds.setEq(values[0].toInt())
+            "codec" -> earbuds.setCodec(0, values[0].toInt())
+            "find" -> earbuds.setFind(on(0), on(1))
+            "range" -> PhoneBluetooth.setInRange(address, on(0))
+            else -> println("earbuds fields: battery, anc, game, eq, codec, find, range")
         }
     }
 
