@@ -190,6 +190,8 @@ object PhoneBluetooth {
                     }
                     while (opened) {
                         toApp.write(toPhone.poll() ?: break)
+                        // Wakes the app's reader at once; a pipe's reader otherwise waits up to a second
+                        toApp.flush()
                         idle = false
                     }
                     if (idle) sleep(5)
