@@ -34,6 +34,8 @@ class DownloadTask(
 ) {
     private val state = MutableStateFlow<State>(State.None())
     private var job: Job? = null
+
+    @Volatile
     private var progress = Progress()
 
     fun state(): StateFlow<State> = state
