@@ -122,7 +122,8 @@ class PhoneSession {
 
     /**
      * Changes the earbuds from their side: `battery <left> <right> <box>`, `anc <mode> <level>`,
-     * `game on|off`, `eq <n>`, `codec <n>`, `find on|off on|off` (left, right), `range on|off`.
+     * `game on|off`, `eq <n>`, `codec <n>`, `find on|off on|off` (left, right), `range on|off`,
+     * `inbox on|off` (in the charging box, as a firmware upgrade needs).
      */
     private fun earbuds(field: String, values: List<String>, address: String) {
         fun on(i: Int) = values[i] == "on"
@@ -134,7 +135,8 @@ class PhoneSession {
             "codec" -> earbuds.setCodec(0, values[0].toInt())
             "find" -> earbuds.setFind(on(0), on(1))
             "range" -> PhoneBluetooth.setInRange(address, on(0))
-            else -> println("earbuds fields: battery, anc, game, eq, codec, find, range")
+            "inbox" -> earbuds.inBox = on(0)
+            else -> println("earbuds fields: battery, anc, game, eq, codec, find, range, inbox")
         }
     }
 
