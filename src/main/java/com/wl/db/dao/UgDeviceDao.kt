@@ -5,6 +5,7 @@ import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import com.wl.db.model.UgDevice
 
 @Dao
@@ -20,6 +21,9 @@ interface UgDeviceDao {
 
     @Query("SELECT * FROM devices WHERE macAddress=(:address)")
     suspend fun getUgDeviceByAddress(address: String): UgDevice?
+
+    @Update
+    suspend fun updateUgDevice(ugDevice: UgDevice)
 
     @Query("SELECT * FROM devices ORDER BY id DESC")
     fun queryAll(): LiveData<List<UgDevice>>

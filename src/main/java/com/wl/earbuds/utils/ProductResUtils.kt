@@ -93,9 +93,9 @@ fun getFindEarbudsLeftRes(productType: String): Int {
  */
 fun getFindEarbudsRightRes(productType: String): Int {
     return when (productType) {
-        Constants.PRODUCT_TYPE_T6 -> R.mipmap.img_t6_operate_earbuds_right
-        Constants.PRODUCT_TYPE_H5 -> R.mipmap.img_h6_operate_earbuds_right
-        else -> R.mipmap.img_t6_operate_earbuds_right
+        Constants.PRODUCT_TYPE_T6 -> R.mipmap.img_t6_find_earbuds_right
+        Constants.PRODUCT_TYPE_H5 -> R.mipmap.img_h6_find_earbuds_right
+        else -> R.mipmap.img_t6_find_earbuds_right
     }
 }
 

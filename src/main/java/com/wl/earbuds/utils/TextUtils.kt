@@ -18,7 +18,7 @@ fun getAncText(context: Context, anc: AncLevel): String {
         }
 
         AncLevel.ANC_LIGHT -> {
-            context.getString(R.string.anc_deep)
+            context.getString(R.string.anc_light)
         }
     }
 }

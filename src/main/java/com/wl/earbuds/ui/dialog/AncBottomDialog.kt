@@ -22,10 +22,10 @@ class AncBottomDialog(context: Context, private var ancLevel: AncLevel) : Bottom
 
     init {
         setContentView(R.layout.dialog_anc)
-        rgLevel = findViewById(R.id.container)!!
+        rgLevel = findViewById(R.id.container)
         data.forEach { rgLevel.addView(RadioButton(context).apply { text = "${it.title}\n${it.hint}" }) }
         rgLevel.setOnCheckedChangeListener { group, id ->
-            ancLevel = data[group.indexOfChild(group.findViewById(id))].ancLevel
+            ancLevel = data[group.indexOfChild(group.findViewById(id))].level
         }
         findViewById<View>(R.id.tv_cancel)?.setOnClickListener { mListener?.onCancel(this) }
         findViewById<View>(R.id.tv_confirm)?.setOnClickListener { mListener?.onConfirm(this, ancLevel) }
@@ -39,7 +39,7 @@ class AncBottomDialog(context: Context, private var ancLevel: AncLevel) : Bottom
 
     fun updateAncLevel(level: AncLevel) {
         ancLevel = level
-        (rgLevel.getChildAt(data.indexOfFirst { it.ancLevel == level }) as RadioButton?)?.isChecked = true
+        (rgLevel.getChildAt(data.indexOfFirst { it.level == level }) as RadioButton?)?.isChecked = true
     }
 
     interface OnListener {

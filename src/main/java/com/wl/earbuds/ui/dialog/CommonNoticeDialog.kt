@@ -20,10 +20,10 @@ class CommonNoticeDialog(context: Context) : BaseDialog(context) {
 
     init {
         setContentView(R.layout.dialog_common_notice)
-        tvTitle = findViewById(R.id.tv_title)!!
-        tvContent = findViewById(R.id.tv_content)!!
-        btnCancel = findViewById(R.id.btn_cancel)!!
-        btnConfirm = findViewById(R.id.btn_confirm)!!
+        tvTitle = findViewById(R.id.tv_title)
+        tvContent = findViewById(R.id.tv_content)
+        btnCancel = findViewById(R.id.btn_cancel)
+        btnConfirm = findViewById(R.id.btn_confirm)
         btnCancel.setOnClickListener { mListener?.onCancel(this) }
         btnConfirm.setOnClickListener { mListener?.onConfirm(this) }
     }

@@ -53,7 +53,11 @@ class EarbudsViewModel : BaseViewModel() {
      */
     fun getConfig(deviceName: String) {
         request({ apiService.getAppConfig(deviceName) }, {
-            ConfigUtils.update(it)
+            ConfigUtils.deviceSettingsEnable = it.deviceSettingsEnable
+            ConfigUtils.addDeviceEnable = it.addDeviceEnable
+            ConfigUtils.disconnectEnable = it.disconnectEnable
+            ConfigUtils.deleteEnable = it.deleteEnable
+            ConfigUtils.manualEnable = it.manualEnable
             configState.value = it
         })
     }

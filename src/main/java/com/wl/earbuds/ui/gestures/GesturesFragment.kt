@@ -44,15 +44,15 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
             setOnItemClickListener { _, _, position ->
                 if (CurrentDeviceManager.isOnline().not()) return@setOnItemClickListener
 
-                val batteryState = CurrentDeviceManager.getBatteryState()
+                val batteryState = CurrentDeviceManager.batteryState
                 if (mDatabind.rbLeft.isChecked) {
-                    if (batteryState.isLeftOn().not()) {
+                    if (batteryState.isLeftOn.not()) {
                         return@setOnItemClickListener
                     }
                 }
 
                 if (mDatabind.rbRight.isChecked) {
-                    if (batteryState.isRightOn().not()) {
+                    if (batteryState.isRightOn.not()) {
                         return@setOnItemClickListener
                     }
                 }
@@ -61,7 +61,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
                 // side is not on.
                 val operation = getItem(position).operation
                 // Throws if there is no current device.
-                showGestureDialog(operation, CurrentDeviceManager.getUgDevice()!!.type)
+                showGestureDialog(operation, CurrentDeviceManager.ugDevice!!.type)
             }
         }
     }
@@ -169,13 +169,13 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
     private fun initProductRes() {
         mDatabind.ivEarbudsLeft.setImageResource(
             getOperateEarbudsLeftRes(
-            CurrentDeviceManager.getUgDevice()!!.type
+            CurrentDeviceManager.ugDevice!!.type
         )
         )
 
         mDatabind.ivEarbudsRight.setImageResource(
             getOperateEarbudsRightRes(
-            CurrentDeviceManager.getUgDevice()!!.type
+            CurrentDeviceManager.ugDevice!!.type
         )
         )
     }
@@ -198,8 +198,8 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
         // These assignments replace the lists rather than filling them, so the adapter only sees
         // the new data through setNewInstance. The tab listeners read these fields when they fire,
         // so they always get the latest lists.
-        leftData = requireContext().generateLeftGestureData(gestureState)
-        rightData = requireContext().generateRightGestureData(gestureState)
+        leftData = generateLeftGestureData(requireContext(), gestureState)
+        rightData = generateRightGestureData(requireContext(), gestureState)
 
         if (mDatabind.rbLeft.isChecked) {
             mGestureAdapter.setNewInstance(leftData)
@@ -217,16 +217,16 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
         // the list is grayed out and faded to 40% alpha, and any open dialog for that side is
         // closed.
         val isOnline = CurrentDeviceManager.isOnline()
-        val batteryState = CurrentDeviceManager.getBatteryState()
+        val batteryState = CurrentDeviceManager.batteryState
 
         if (mDatabind.rbLeft.isChecked) {
-            val isOn = batteryState.isLeftOn() && isOnline
+            val isOn = batteryState.isLeftOn && isOnline
             mGestureAdapter.setGrayMode(!isOn)
             mDatabind.rvItem.setAnimateAlpha(if (isOn) 1f else 0.4f, true)
 
             if (isOn.not()) dismissDialog(true)
         } else {
-            val isOn = batteryState.isRightOn() && isOnline
+            val isOn = batteryState.isRightOn && isOnline
             mGestureAdapter.setGrayMode(!isOn)
             mDatabind.rvItem.setAnimateAlpha(if (isOn) 1f else 0.4f, true)
 

@@ -42,7 +42,7 @@ class MaxLiteGesturesFragment : BaseFragment<BaseViewModel, FragmentMaxLiteGestu
             // These guards mirror updateStatus, so a grayed-out row never opens the dialog.
             setOnItemClickListener { _, _, i ->
                 // 耳机不在线 不弹窗
-                if (!CurrentDeviceManager.isOnline) {
+                if (!CurrentDeviceManager.isOnline()) {
                     return@setOnItemClickListener
                 }
                 // 左耳未连接 不弹窗
@@ -136,7 +136,7 @@ class MaxLiteGesturesFragment : BaseFragment<BaseViewModel, FragmentMaxLiteGestu
      * 在线 且 左耳连接 弹窗 才可用
      */
     private fun updateStatus() {
-        val isOnline = CurrentDeviceManager.isOnline
+        val isOnline = CurrentDeviceManager.isOnline()
         val enable =
             CurrentDeviceManager.batteryState.isLeftOn && isOnline
         mGestureAdapter.setGrayMode(!enable)

@@ -76,7 +76,7 @@ class BatteryAndTipsCard @JvmOverloads constructor(
         if (CurrentDeviceManager.isOnline()) {
             clBattery.visible()
             clConnect.gone()
-            updateBattery(CurrentDeviceManager.getBatteryState())
+            updateBattery(CurrentDeviceManager.batteryState)
         } else {
             clBattery.gone()
             clConnect.visible()
