@@ -59,6 +59,6 @@ class EarbudsViewModel : BaseViewModel() {
             ConfigUtils.deleteEnable = it.deleteEnable
             ConfigUtils.manualEnable = it.manualEnable
             configState.value = it
-        })
+        }, {})
     }
 }
