@@ -2,6 +2,7 @@ package com.wl.earbuds.ui.earbuds
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.wl.db.UgDatabaseUtil
 import com.wl.db.model.UgDevice
 import com.wl.earbuds.app.settings.ConfigUtils
@@ -21,10 +22,10 @@ class EarbudsViewModel : BaseViewModel() {
     val deviceState = MutableLiveData<UgDevice>()
 
     /**
-     * The newest firmware the API offers for the device; null until asked or after
-     * clearVersionCache, and without data when the request failed.
+     * The newest firmware the API offers for the device, without data when the request failed;
+     * clearVersionCache empties it without telling the observers.
      */
-    val versionState = MutableLiveData<ResponseUiState<EarbudsVersionBean>>()
+    val versionState = UnPeekLiveData<ResponseUiState<EarbudsVersionBean>>()
 
     /**
      * The feature switches the API returns for the device.
@@ -38,7 +39,7 @@ class EarbudsViewModel : BaseViewModel() {
     }
 
     fun clearVersionCache() {
-        versionState.value = null
+        versionState.clear()
     }
 
     fun getEarbudsVersion(deviceName: String) {
