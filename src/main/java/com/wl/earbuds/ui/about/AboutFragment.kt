@@ -88,14 +88,12 @@ class AboutFragment :
 
     private var mRecoveryDialog: BaseDialog? = null
     private fun updateStatus() {
-        val isOnline = CurrentDeviceManager.isOnline
+        val isOnline = CurrentDeviceManager.isOnline()
         val batteryState = CurrentDeviceManager.batteryState
         // Offline always means reset is unavailable. The online branch relies on ugDevice being
         // set whenever isOnline is true; a null there makes !! throw.
         val recoverAble =
-            if (!isOnline) false else CurrentDeviceManager.ugDevice!!.checkRecoveryAvailable(
-                batteryState
-            )
+            if (!isOnline) false else checkRecoveryAvailable(CurrentDeviceManager.ugDevice!!, batteryState)
         if (recoverAble) {
             mDatabind.clRecovery.setAnimateAlpha(1f, true)
         } else {
@@ -142,18 +140,16 @@ class AboutFragment :
         fun recovery() {
             // The row stays clickable while dimmed, so the online and battery checks are repeated
             // here before the dialog is shown.
-            if (!CurrentDeviceManager.isOnline) return
+            if (!CurrentDeviceManager.isOnline()) return
             val batteryState = CurrentDeviceManager.batteryState
-            val recoverAble = CurrentDeviceManager.ugDevice!!.checkRecoveryAvailable(
-                batteryState
-            )
+            val recoverAble = checkRecoveryAvailable(CurrentDeviceManager.ugDevice!!, batteryState)
             if (!recoverAble) return
 
             mRecoveryDialog = CommonNoticeDialog.Builder(requireContext())
                 .setTitle(getString(R.string.dialog_title_recovery))
                 .setContent(getString(R.string.recovery_hint))
                 .setActionListener(object : CommonNoticeDialog.ActionListener {
-                    override fun onConfirm() {
+                    override fun onConfirm(dialog: BaseDialog?) {
                         realRecovery()
                     }
                 })
