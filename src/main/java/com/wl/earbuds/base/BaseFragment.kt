@@ -13,7 +13,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 /**
  * Base of every fragment: inflates the layout of the binding class [DB] through data binding,
  * creates the view model [VM], then, once the view exists, calls [initView], [createObserver] and
- * [initData] in this order.
+ * [initData] in this order; a view shown again gets only [createObserver].
  */
 abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment() {
     lateinit var mViewModel: VM
@@ -25,9 +25,16 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
 
     open fun initData() {}
 
+    /**
+     * Navigation drops the view of a fragment that another destination covers; as the screens
+     * keep views they looked up once (by lazy), the first binding is shown again when it returns.
+     */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val dbClass = typeArguments(this, BaseFragment::class.java)[1]
-        mDatabind = DataBindingUtil.inflate(inflater, requireContext().layoutOf(dbClass), container, false)
+        if (!::mDatabind.isInitialized) {
+            val dbClass = typeArguments(this, BaseFragment::class.java)[1]
+            mDatabind = DataBindingUtil.inflate(inflater, requireContext().layoutOf(dbClass), container, false)
+        }
+        (mDatabind.root.parent as? ViewGroup)?.removeView(mDatabind.root)
         mDatabind.lifecycleOwner = viewLifecycleOwner
         return mDatabind.root
     }
@@ -35,6 +42,8 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A view shown again is set up already: only the observers of its new lifecycle are added.
+        if (::mViewModel.isInitialized) return createObserver()
         mViewModel = ViewModelProvider(this)[typeArguments(this, BaseFragment::class.java)[0] as Class<VM>]
         initView(savedInstanceState)
         createObserver()

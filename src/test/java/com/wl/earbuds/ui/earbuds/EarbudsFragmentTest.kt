@@ -20,6 +20,7 @@ import com.wl.host.PhoneBluetooth.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +87,13 @@ class EarbudsFragmentTest {
         presets.getChildAt(2).performClick()
         assertTrue(idleUntil { standIn.equalizer == 2 && CurrentDeviceManager.eqState.equalizer.value == 2 })
         assertTrue((presets.getChildAt(2) as CompoundButton).isChecked)
+
+        // back home, the cards still open their pages
+        home.onBackPressedDispatcher.onBackPressed()
+        idle()
+        home.view<View>(R.id.cl_game_mode).performClick()
+        idle()
+        assertNotNull(home.findViewById(R.id.switch_btn))
     }
 
     @Test
