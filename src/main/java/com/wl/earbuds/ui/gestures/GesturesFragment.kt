@@ -46,13 +46,13 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
 
                 val batteryState = CurrentDeviceManager.batteryState
                 if (mDatabind.rbLeft.isChecked) {
-                    if (batteryState.isLeftOn().not()) {
+                    if (batteryState.isLeftOn.not()) {
                         return@setOnItemClickListener
                     }
                 }
 
                 if (mDatabind.rbRight.isChecked) {
-                    if (batteryState.isRightOn().not()) {
+                    if (batteryState.isRightOn.not()) {
                         return@setOnItemClickListener
                     }
                 }
@@ -198,8 +198,8 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
         // These assignments replace the lists rather than filling them, so the adapter only sees
         // the new data through setNewInstance. The tab listeners read these fields when they fire,
         // so they always get the latest lists.
-        leftData = requireContext().generateLeftGestureData(gestureState)
-        rightData = requireContext().generateRightGestureData(gestureState)
+        leftData = generateLeftGestureData(requireContext(), gestureState)
+        rightData = generateRightGestureData(requireContext(), gestureState)
 
         if (mDatabind.rbLeft.isChecked) {
             mGestureAdapter.setNewInstance(leftData)
@@ -220,13 +220,13 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
         val batteryState = CurrentDeviceManager.batteryState
 
         if (mDatabind.rbLeft.isChecked) {
-            val isOn = batteryState.isLeftOn() && isOnline
+            val isOn = batteryState.isLeftOn && isOnline
             mGestureAdapter.setGrayMode(!isOn)
             mDatabind.rvItem.setAnimateAlpha(if (isOn) 1f else 0.4f, true)
 
             if (isOn.not()) dismissDialog(true)
         } else {
-            val isOn = batteryState.isRightOn() && isOnline
+            val isOn = batteryState.isRightOn && isOnline
             mGestureAdapter.setGrayMode(!isOn)
             mDatabind.rvItem.setAnimateAlpha(if (isOn) 1f else 0.4f, true)
 
