@@ -23,6 +23,13 @@ class EarbudsVersionFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsVer
         }
         mDatabind.tvEarbudsVersion.text =
             getString(R.string.current_version, CurrentDeviceManager.versionState.version)
+    }
+
+    /**
+     * Asked once the observer below is registered: the version state keeps no value for observers
+     * that come later, and a quick answer can arrive before the call returns.
+     */
+    override fun initData() {
         mViewModel.getEarbudsVersion(CurrentDeviceManager.ugDevice!!.deviceName)
     }
 
