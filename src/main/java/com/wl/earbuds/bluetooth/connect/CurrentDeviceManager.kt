@@ -3,6 +3,7 @@ package com.wl.earbuds.bluetooth.connect
 import android.bluetooth.BluetoothDevice
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.wl.db.model.UgDevice
 import com.wl.earbuds.bluetooth.ota.UpgradeState
 import com.wl.earbuds.data.model.entity.AncState
@@ -36,7 +37,9 @@ object CurrentDeviceManager {
     private val version = MutableLiveData(VersionState())
     private val codec = MutableLiveData(CodecState())
     private val inBox = MutableLiveData(SwitchState())
-    private val upgrade = MutableLiveData<UpgradeState>(UpgradeState.None)
+
+    /** Not replayed to a page that opens later, which would show a finished upgrade's dialog again. */
+    private val upgrade = UnPeekLiveData<UpgradeState>()
     private val dual = MutableLiveData(SwitchState())
     private val voice = MutableLiveData(VoiceState())
     private val leftFind = MutableLiveData(FindState(Find.LEFT_CLOSE))
@@ -69,7 +72,11 @@ object CurrentDeviceManager {
     var versionState by version
     var codecState by codec
     var inBoxState by inBox
-    var upgradeState by upgrade
+    var upgradeState: UpgradeState
+        get() = upgrade.value ?: UpgradeState.None
+        set(value) {
+            upgrade.value = value
+        }
     var dualState by dual
     var voiceState by voice
     var leftFindState by leftFind

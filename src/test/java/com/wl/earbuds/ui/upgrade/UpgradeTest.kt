@@ -54,8 +54,6 @@ class UpgradeTest {
     @After
     fun tearDown() {
         controller.destroy()
-        // The last state stays in CurrentDeviceManager for the next test
-        CurrentDeviceManager.upgradeState = UpgradeState.None
     }
 
     /**
