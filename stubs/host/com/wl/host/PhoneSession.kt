@@ -8,9 +8,12 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.Checkable
 import android.widget.EditText
@@ -191,9 +194,16 @@ class PhoneSession {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         for (window in windows()) {
-            val at = IntArray(2).also { window.getLocationOnScreen(it) }
+            // Robolectric places every window at the top left: place it by its gravity, dim behind dialogs
+            val params = window.layoutParams as WindowManager.LayoutParams
+            if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val place = Rect()
+            Gravity.apply(if (params.gravity == 0) Gravity.CENTER else params.gravity, window.width, window.height,
+                Rect(0, 0, bitmap.width, bitmap.height), place)
             canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            canvas.translate(place.left.toFloat(), place.top.toFloat())
             window.draw(canvas)
             canvas.restore()
         }
