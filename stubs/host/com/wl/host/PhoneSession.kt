@@ -18,6 +18,7 @@ import android.view.WindowManagerGlobal
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
+import com.wl.earbuds.utils.Constants
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -29,7 +30,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import com.wl.earbuds.utils.Constants
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
