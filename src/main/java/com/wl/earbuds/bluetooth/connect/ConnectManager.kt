@@ -10,7 +10,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
-import cn.wandersnail.bluetooth.BTManager
 import com.wl.db.model.UgDevice
 import com.wl.earbuds.bluetooth.utils.BluetoothUtils
 import com.wl.earbuds.utils.Constants
@@ -159,8 +158,6 @@ class ConnectManager private constructor(private val context: Context) {
     fun cancelDiscovery() {
         adapter?.cancelDiscovery()
     }
-
-    fun createBond(device: BluetoothDevice): Boolean = BTManager.getInstance().createBond(device)
 
     companion object {
         /** The searched earbuds were not found. */

@@ -46,20 +46,20 @@ class GesturesFragmentTest {
 
     @Test
     fun aChosenCommandReachesTheEarbudsAndTheList() {
-        val standIn = EarbudsStandIn(Constants.PRODUCT_TYPE_H5)
+        val standIn = EarbudsStandIn()
         val (home, list) = openGestures(standIn, "00:11:22:33:66:01")
 
-        home.findViewById<View>(R.id.rb_right).performClick()
-        idle()
-        list.row(1).performClick()
+        // The left single click (row 0) is the last of the left side's four in GestureState.
+        list.row(0).performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog()
         val commands = dialog.findViewById<RecyclerView>(R.id.rv_item)
-        commands.row(4).performClick()
+        commands.row(2).performClick()
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
 
-        assertTrue(idleUntil { standIn.gestures[4] == Gesture.VOLUME_UP.value })
-        assertTrue(idleUntil { list.command(1) == home.getString(com.wl.resource.R.string.command_volume_up) })
+        assertTrue(idleUntil { standIn.gestures[3] == Gesture.VOLUME_UP.value })
+        assertEquals(Gesture.PLAY_PAUSE.value, standIn.gestures[0])
+        assertTrue(idleUntil { list.command(0) == home.getString(com.wl.resource.R.string.command_volume_up) })
         assertFalse(dialog.isShowing)
     }
 
