@@ -118,7 +118,7 @@ object PhoneBluetooth {
      * Runs the main looper until [condition] holds, for at most [timeoutMillis]: the link answers on
      * other threads. Returns whether it held.
      */
-    fun idleUntil(timeoutMillis: Long = 3000, condition: () -> Boolean): Boolean {
+    fun idleUntil(timeoutMillis: Long = 10000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -72,7 +72,10 @@ class PhoneSession {
                 when (words[0]) {
                     "quit" -> break
                     "show", "" -> {}
-                    "tap" -> find(words[1]).performClick()
+                    "tap" -> find(words[1]).let { v ->
+                        // As a finger does: the touch lands on the nearest clickable view around it.
+                        generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v
+                    }.performClick()
                     "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
                     "back" -> back()
                     "shot" -> shot(File(words[1]))
