@@ -2,16 +2,12 @@ package com.wl.earbuds.network
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.tencent.mmkv.MMKV
 import com.wl.earbuds.app.settings.SettingsUtils
-import com.wl.earbuds.data.model.entity.EarbudsVersionBean
-import com.wl.earbuds.data.state.ResponseUiState
 import com.wl.earbuds.ui.about.AboutViewModel
+import com.wl.earbuds.ui.earbuds.EarbudsViewModel
 import com.wl.host.ApiStandIn
 import kotlinx.coroutines.runBlocking
-import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,10 +57,8 @@ class ApiTest {
 
     @Test
     fun unknownProductFails() {
-        val state = UnPeekLiveData<ResponseUiState<EarbudsVersionBean>>()
-        object : BaseViewModel() {}.request({ apiService.getEarbudsVersion("no such product") },
-            { state.value = ResponseUiState(true, it) }, { state.value = ResponseUiState(false) })
-        assertFalse(state.await().isSuccess())
+        val state = EarbudsViewModel().apply { getEarbudsVersion("no such product") }.versionState.await()
+        assertFalse(state.isSuccess())
     }
 
     @Test
