@@ -25,23 +25,30 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AboutTest {
     private val standIn = ApiStandIn.shared
+    private val homes = mutableListOf<ActivityController<HomeActivity>>()
 
     @Before
     fun setUp() {
         appContext = RuntimeEnvironment.getApplication()
         CurrentDeviceManager.ugDevice = null
     }
+
+    /** Home follows the earbuds' state, which outlives the test: it closes with the test. */
+    @After
+    fun tearDown() = homes.forEach { it.pause().stop().destroy() }
 
     private fun deviceAbout() = Robolectric.buildActivity(DeviceAboutActivity::class.java).setup().get()
 
@@ -82,7 +89,7 @@ class AboutTest {
             ClassicManager.connect(device)
             waitUntil { CurrentDeviceManager.isOnline() && CurrentDeviceManager.batteryState.isRightOn }
         }
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         home.findViewById<View>(com.wl.resource.R.id.menu_about).performClick()
         waitUntil { home.findViewById<View>(R.id.cl_recovery) != null }
         return home
