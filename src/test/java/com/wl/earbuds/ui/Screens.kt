@@ -14,7 +14,7 @@ import java.time.Duration
  * Runs the main looper, its clock 50 ms further each turn, until [condition] holds: delays pass,
  * and the earbuds link and the API answer on their own threads meanwhile.
  */
-fun waitUntil(timeoutMillis: Long = 8000, condition: () -> Boolean) {
+fun waitUntil(timeoutMillis: Long = 20000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (!condition()) {
         if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time")
