@@ -8,13 +8,17 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
+import com.wl.earbuds.utils.Constants
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -26,7 +30,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import com.wl.earbuds.utils.Constants
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -69,7 +72,10 @@ class PhoneSession {
                 when (words[0]) {
                     "quit" -> break
                     "show", "" -> {}
-                    "tap" -> find(words[1]).performClick()
+                    "tap" -> find(words[1]).let { v ->
+                        // As a finger does: the touch lands on the nearest clickable view around it.
+                        generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v
+                    }.performClick()
                     "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
                     "back" -> back()
                     "shot" -> shot(File(words[1]))
@@ -193,9 +199,16 @@ class PhoneSession {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         for (window in windows()) {
-            val at = IntArray(2).also { window.getLocationOnScreen(it) }
+            // Robolectric places every window at the top left: place it by its gravity, dim behind dialogs
+            val params = window.layoutParams as WindowManager.LayoutParams
+            if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val place = Rect()
+            Gravity.apply(if (params.gravity == 0) Gravity.CENTER else params.gravity, window.width, window.height,
+                Rect(0, 0, bitmap.width, bitmap.height), place)
             canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            canvas.translate(place.left.toFloat(), place.top.toFloat())
             window.draw(canvas)
             canvas.restore()
         }
