@@ -9,6 +9,7 @@ import com.wl.earbuds.utils.ext.initClose
 import com.wl.resource.R
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.safeNav
+import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
 
 /**
@@ -21,8 +22,6 @@ class EarbudsVersionFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsVer
         mDatabind.toolbar.toolbar.initClose(getString(R.string.hardwire_version)) {
             safeNav { nav().navigateUp() }
         }
-        mDatabind.tvEarbudsVersion.text =
-            getString(R.string.current_version, CurrentDeviceManager.versionState.version)
     }
 
     /**
@@ -35,23 +34,34 @@ class EarbudsVersionFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsVer
 
     override fun createObserver() {
         super.createObserver()
-        mViewModel.versionState.observe(viewLifecycleOwner) { state ->
-            val bean = state?.data ?: return@observe
-            if (CurrentDeviceManager.versionState.version >= bean.versionName) {
-                mDatabind.tvIsLatest.visible()
-                return@observe
+        CurrentDeviceManager.observeVersionState(viewLifecycleOwner) { showVersion() }
+        mViewModel.versionState.observe(viewLifecycleOwner) { showVersion() }
+    }
+
+    /**
+     * The earbuds' own version and, once the API has answered, either the up-to-date text or the
+     * newer version with its upgrade button: an upgrade that finished turns the page up to date.
+     */
+    private fun showVersion() {
+        val current = CurrentDeviceManager.versionState.version
+        mDatabind.tvEarbudsVersion.text = getString(R.string.current_version, current)
+        val bean = mViewModel.versionState.value?.data ?: return
+        if (current >= bean.versionName) {
+            mDatabind.tvIsLatest.visible()
+            mDatabind.tvVersion.gone()
+            mDatabind.btnCheckAndUpdate.gone()
+            return
+        }
+        mDatabind.tvVersion.text = getString(R.string.find_new_version, bean.versionName)
+        mDatabind.tvVersion.visible()
+        mDatabind.btnCheckAndUpdate.visible()
+        mDatabind.btnCheckAndUpdate.setOnClickListener {
+            val action = if (CurrentDeviceManager.ugDevice?.type != "3") {
+                com.wl.earbuds.R.id.action_earbudsVersion_to_earbudsUpgrade
+            } else {
+                com.wl.earbuds.R.id.action_earbudsVersion_to_maxLiteUpgrade
             }
-            mDatabind.tvVersion.text = getString(R.string.find_new_version, bean.versionName)
-            mDatabind.tvVersion.visible()
-            mDatabind.btnCheckAndUpdate.visible()
-            mDatabind.btnCheckAndUpdate.setOnClickListener {
-                val action = if (CurrentDeviceManager.ugDevice?.type != "3") {
-                    com.wl.earbuds.R.id.action_earbudsVersion_to_earbudsUpgrade
-                } else {
-                    com.wl.earbuds.R.id.action_earbudsVersion_to_maxLiteUpgrade
-                }
-                safeNav { nav().navigate(action, Bundle().apply { putParcelable("earbuds_version", bean) }) }
-            }
+            safeNav { nav().navigate(action, Bundle().apply { putParcelable("earbuds_version", bean) }) }
         }
     }
 }

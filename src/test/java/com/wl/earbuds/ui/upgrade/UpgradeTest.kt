@@ -121,7 +121,11 @@ class UpgradeTest {
         confirmDialog()
         waitForDialog(Res.string.upgrade_success)
         assertEquals("2.0.0", standIn.version)
-        assertTrue(PhoneBluetooth.idleUntil { CurrentDeviceManager.versionState.version == "2.0.0" })
+        // back on the version page, which follows the version the earbuds now report
+        confirmDialog()
+        assertTrue(PhoneBluetooth.idleUntil { text(R.id.tv_earbuds_version) == activity.getString(Res.string.current_version, "2.0.0") })
+        assertTrue(activity.findViewById<View>(R.id.tv_is_latest).isShown)
+        assertFalse(activity.findViewById<View>(R.id.btn_check_and_update).isShown)
     }
 
     @Test
