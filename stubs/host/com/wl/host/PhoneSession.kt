@@ -38,9 +38,10 @@ import kotlin.system.exitProcess
  * Starts the API stand-in and pairs an earbuds stand-in (product type from the property
  * `earbuds.type`, else "1"), starts the Application the manifest names, then its launcher activity,
  * and reads commands:
- * `show`, `tap <id-name>`, `type <id-name> <text>`, `back`, `shot <file.png>`,
- * `earbuds <field> <value>`, `quit`. Views without an id are named `@n` as `show` lists them.
- * Activities that the app starts are created, and finished ones destroyed, as Android would.
+ * `show`, `tap <id-name>`, `type <id-name> <text>`, `back`, `launch`, `shot <file.png>`,
+ * `earbuds <field> <value>`, `quit`. Views without an id are named `@n` as `show` lists them, the
+ * second and later views of one id `id#2`, `id#3`, ... Activities that the app starts are created
+ * (a new task first finishing the old one), and finished ones destroyed, as Android would.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +61,8 @@ class PhoneSession {
         ApiStandIn.shared
         val address = PhoneBluetooth.DEFAULT_ADDRESS
         PhoneBluetooth.pair(earbuds, address)
-        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        open(launcher)
         settle()
         show()
         val input = System.`in`.bufferedReader()
@@ -78,9 +80,11 @@ class PhoneSession {
                     }.performClick()
                     "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" })
                     "back" -> back()
+                    // the app's icon: a task still open only comes to the front
+                    "launch" -> if (activities.isEmpty()) open(launcher)
                     "shot" -> shot(File(words[1]))
                     "earbuds" -> earbuds(words[1], words.getOrElse(2) { "" }.split(" "), address)
-                    else -> println("unknown \"${words[0]}\"; commands: show, tap <id-name>, type <id-name> <text>, back, shot <file.png>, earbuds <field> <value>, quit")
+                    else -> println("unknown \"${words[0]}\"; commands: show, tap <id-name>, type <id-name> <text>, back, launch, shot <file.png>, earbuds <field> <value>, quit")
                 }
             } catch (e: Exception) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
@@ -94,17 +98,22 @@ class PhoneSession {
     private fun open(intent: Intent) {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         activities.lastOrNull()?.pause()?.stop()
+        val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        if (intent.flags and newTask == newTask) {
+            activities.onEach { it.get().finish(); it.destroy() }.clear()
+        }
         activities += Robolectric.buildActivity(type, intent).setup()
     }
 
     /**
-     * Lets two seconds of the phone's time pass, giving the earbuds' link time to answer, and
-     * follows the activities started and finished.
+     * Lets two seconds of the phone's time pass, on the looper's clock and the wall clock that the
+     * app's own checks read, giving the earbuds' link time to answer, and follows the activities
+     * started and finished.
      */
     private fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
+            Thread.sleep(100)
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
                 val started = shadowOf(app).nextStartedActivity
@@ -129,7 +138,8 @@ class PhoneSession {
     /**
      * Changes the earbuds from their side: `battery <left> <right> <box>`, `anc <mode> <level>`,
      * `game on|off`, `eq <n>`, `codec <n>`, `find on|off on|off` (left, right), `range on|off`,
-     * `inbox on|off` (in the charging box, as a firmware upgrade needs).
+     * `inbox on|off` (in the charging box, as a firmware upgrade needs), `corrupt on|off` (the next
+     * firmware chunk arrives damaged), `cut <bytes>` (the link drops after that many firmware bytes).
      */
     private fun earbuds(field: String, values: List<String>, address: String) {
         fun on(i: Int) = values[i] == "on"
@@ -142,7 +152,9 @@ class PhoneSession {
             "find" -> earbuds.setFind(on(0), on(1))
             "range" -> PhoneBluetooth.setInRange(address, on(0))
             "inbox" -> earbuds.inBox = on(0)
-            else -> println("earbuds fields: battery, anc, game, eq, codec, find, range, inbox")
+            "corrupt" -> earbuds.corruptNextChunk = on(0)
+            "cut" -> earbuds.cutTransferAt = values[0].toInt()
+            else -> println("earbuds fields: battery, anc, game, eq, codec, find, range, inbox, corrupt, cut")
         }
     }
 
@@ -157,11 +169,13 @@ class PhoneSession {
     /** The views worth naming, topmost window first, each with its name. */
     private fun named(): List<Pair<String, View>> {
         val out = mutableListOf<Pair<String, View>>()
+        val seen = mutableMapOf<String, Int>()
         fun visit(view: View) {
             if (!view.isShown) return
             val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
             if (id != null || (view is TextView && view.text.isNotEmpty()) || view.isClickable) {
-                out += (id ?: "@${out.size}") to view
+                val n = id?.let { seen.merge(it, 1, Int::plus) }
+                out += (if (id == null) "@${out.size}" else if (n == 1) id else "$id#$n") to view
             }
             if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
         }
