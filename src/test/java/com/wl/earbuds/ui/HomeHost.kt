@@ -1,7 +1,6 @@
 package com.wl.earbuds.ui
 
 import android.os.Looper
-import com.wl.db.model.UgDevice
 import com.wl.earbuds.bluetooth.connect.ClassicManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.ui.home.HomeActivity
@@ -17,15 +16,14 @@ import org.robolectric.android.controller.ActivityController
 private val opened = mutableListOf<ActivityController<HomeActivity>>()
 
 /**
- * Starts the app's content provider as Android would, connects [standIn] at [address] as the
- * current earbuds, the API stand-in serving, and opens Home on them.
+ * Starts the app's content provider as Android would, saves [standIn] at [address] and connects
+ * it as the current earbuds, the API stand-in serving, and opens Home on them.
  */
 fun openHome(standIn: EarbudsStandIn, address: String): HomeActivity {
     Robolectric.setupContentProvider(Ktx::class.java)
     ApiStandIn.shared
     val device = PhoneBluetooth.pair(standIn, address)
-    CurrentDeviceManager.ugDevice =
-        UgDevice(name = "Buds", deviceName = standIn.name, macAddress = address, type = standIn.productType)
+    CurrentDeviceManager.ugDevice = saveDevice(standIn.name, address, standIn.productType)
     ClassicManager.connect(device)
     // the phone list is the last answer the app asks for after connecting
     assertTrue(PhoneBluetooth.idleUntil { CurrentDeviceManager.isOnline() && CurrentDeviceManager.dualDeviceList != null })

@@ -36,7 +36,7 @@ fun RecyclerView.tapRow(position: Int) {
     findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
 
-fun saveDevice(name: String, address: String): UgDevice = runBlocking {
+fun saveDevice(name: String, address: String, type: String = "1"): UgDevice = runBlocking {
     val dao = UgDatabaseUtil.getUgDeviceDao()!!
-    dao.getUgDeviceById(dao.insertUgDevice(UgDevice(name = name, deviceName = name, macAddress = address)))!!
+    dao.getUgDeviceById(dao.insertUgDevice(UgDevice(name = name, deviceName = name, macAddress = address, type = type)))!!
 }

@@ -2,21 +2,32 @@ package com.wl.earbuds.ui.earbuds
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
+import android.widget.Toolbar
+import androidx.core.view.children
+import com.wl.db.UgDatabaseUtil
 import com.wl.earbuds.R
+import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.data.model.eumn.Anc
+import com.wl.earbuds.data.model.eumn.Voice
 import com.wl.earbuds.ui.closeHome
+import com.wl.earbuds.ui.device.DeviceListActivity
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
 import com.wl.earbuds.ui.home.HomeActivity
 import com.wl.earbuds.ui.idle
+import com.wl.earbuds.ui.nextStarted
 import com.wl.earbuds.ui.openHome
+import com.wl.earbuds.ui.waitUntil
 import com.wl.earbuds.weight.checkable.CheckableConstraintLayout
 import com.wl.host.ApiStandIn
 import com.wl.host.EarbudsStandIn
 import com.wl.host.PhoneBluetooth.idleUntil
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import com.wl.resource.R as Res
 
 @RunWith(RobolectricTestRunner::class)
 class EarbudsFragmentTest {
@@ -38,6 +50,20 @@ class EarbudsFragmentTest {
     fun tearDown() = closeHome()
 
     private fun <T : View> HomeActivity.view(id: Int): T = findViewById(id)
+
+    /** Taps the view [id] and lets the page it opens show. */
+    private fun HomeActivity.open(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
+
+    /** Taps the row [name] of the toolbar's menu. */
+    private fun HomeActivity.tapMenu(name: Int) {
+        open(R.id.iv_more)
+        val rows = shadowOf(application).latestPopupWindow.contentView.findViewById<ViewGroup>(R.id.container)
+        rows.children.first { (it as TextView).text == getString(name) }.performClick()
+        idle()
+    }
 
     @Test
     fun theBatteryCardShowsTheLevelsAndHidesAnAbsentBud() {
@@ -125,5 +151,82 @@ class EarbudsFragmentTest {
         home.onBackPressedDispatcher.onBackPressed()
         idle()
         assertEquals(1, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
+    fun ringingTheLeftBudReachesTheEarbudsAndThePageFollowsThem() {
+        val home = openHome(standIn, "00:11:22:33:55:07")
+        home.open(R.id.cl_find_earbuds)
+
+        val left = home.view<CompoundButton>(R.id.rpv_left)
+        left.performClick()
+        assertTrue(idleUntil { standIn.find[0] })
+        standIn.setFind(false, false)
+        assertTrue(idleUntil { !left.isChecked })
+    }
+
+    @Test
+    fun theDualSwitchReachesTheEarbuds() {
+        val home = openHome(standIn, "00:11:22:33:55:08")
+        home.open(R.id.cl_device_dual)
+
+        home.view<CompoundButton>(R.id.switch_btn).performClick()
+        assertTrue(idleUntil { standIn.dualOpen && CurrentDeviceManager.dualState.boolean })
+    }
+
+    @Test
+    fun anEmptyNameIsRefusedAndANewOneIsSavedAndShownOnHome() {
+        val home = openHome(standIn, "00:11:22:33:55:09")
+        home.tapMenu(Res.string.device_settings)
+        home.open(R.id.cl_earbuds_name)
+
+        val name = home.view<EditText>(R.id.et_name)
+        name.setText(" ")
+        home.view<View>(R.id.btn_confirm).performClick()
+        assertEquals(home.getString(Res.string.name_is_empty), ShadowToast.getTextOfLatestToast())
+        name.setText("Running buds")
+        home.view<View>(R.id.btn_confirm).performClick()
+        assertTrue(idleUntil { home.view<Toolbar>(R.id.toolbar).title == "Running buds" })
+        assertEquals("Running buds", runBlocking { UgDatabaseUtil.getUgDeviceDao()!!.getUgDeviceByAddress("00:11:22:33:55:09") }!!.name)
+    }
+
+    @Test
+    fun aChosenVoiceReachesTheEarbudsAndShowsOnTheSettingsRow() {
+        val home = openHome(standIn, "00:11:22:33:55:10")
+        home.tapMenu(Res.string.device_settings)
+        home.open(R.id.cl_select_voice)
+
+        home.view<RadioGroup>(R.id.container).getChildAt(2).performClick()
+        assertTrue(idleUntil { standIn.voice == Voice.RING.value })
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { home.view<TextView>(R.id.tv_content).text == home.getString(Res.string.voice_ring) })
+    }
+
+    @Test
+    fun disconnectFromTheMenuAndConnectFromTheCard() {
+        val home = openHome(standIn, "00:11:22:33:55:11")
+        home.tapMenu(Res.string.disconnect_device)
+        assertTrue(idleUntil { home.view<View>(R.id.tv_not_connect).isShown })
+
+        home.view<View>(R.id.tv_status).performClick()
+        assertTrue(idleUntil { home.view<TextView>(R.id.tv_battery_left).isShown })
+        assertEquals("90%", home.view<TextView>(R.id.tv_battery_left).text.toString())
+    }
+
+    @Test
+    fun removeDeviceForgetsTheEarbudsAndOpensTheDeviceList() {
+        val home = openHome(standIn, "00:11:22:33:55:12")
+        home.tapMenu(Res.string.delete_device)
+
+        assertEquals(DeviceListActivity::class.java.name, nextStarted(home).component!!.className)
+        waitUntil { runBlocking { UgDatabaseUtil.getUgDeviceDao()!!.getUgDeviceByAddress("00:11:22:33:55:12") } == null }
+    }
+
+    @Test
+    fun theProductManualIsTheApisText() {
+        SettingsUtils.language = "en"
+        val home = openHome(standIn, "00:11:22:33:55:13")
+        home.tapMenu(Res.string.product_manuals)
+        waitUntil { home.findViewById<TextView>(R.id.tv_content)?.text?.startsWith("Product manual") == true }
     }
 }
