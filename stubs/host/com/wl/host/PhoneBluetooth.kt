@@ -88,7 +88,14 @@ object PhoneBluetooth {
 
     internal fun at(address: String): Earbuds? = earbuds[address]
 
-    internal fun inRange() = earbuds.values.filter { it.inRange }.map { it.device }
+    internal fun inRange() = around().filter { it.inRange }.map { it.device }
+
+    /** The earbuds around this test's application: those of the last test leave as it starts. */
+    private fun around(): Collection<Earbuds> {
+        val app = RuntimeEnvironment.getApplication()
+        if (app !== application) reset(app)
+        return earbuds.values
+    }
 
     internal fun bond(address: String) {
         val found = earbuds[address] ?: return
@@ -103,7 +110,7 @@ object PhoneBluetooth {
      */
     internal fun audio(): BluetoothA2dp {
         val a2dp = Shadow.newInstanceOf(BluetoothA2dp::class.java)
-        earbuds.values.filter { it.bonded && it.inRange }.forEach {
+        around().filter { it.bonded && it.inRange }.forEach {
             Shadow.extract<ShadowBluetoothA2dp>(a2dp).addDevice(it.device, BluetoothProfile.STATE_CONNECTED)
         }
         return a2dp
