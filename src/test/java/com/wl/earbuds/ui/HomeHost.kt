@@ -1,5 +1,6 @@
 package com.wl.earbuds.ui
 
+import android.os.Bundle
 import android.os.Looper
 import com.wl.earbuds.bluetooth.connect.ClassicManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
@@ -28,6 +29,20 @@ fun openHome(standIn: EarbudsStandIn, address: String): HomeActivity {
     // the phone list is the last answer the app asks for after connecting
     assertTrue(PhoneBluetooth.idleUntil { CurrentDeviceManager.isOnline() && CurrentDeviceManager.dualDeviceList != null })
     val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+    opened.add(controller)
+    idle()
+    return controller.get()
+}
+
+/**
+ * Saves the state of the Home screen opened last and closes it, forgets the current earbuds as
+ * the end of the app's process does, and opens Home again from the saved state.
+ */
+fun reopenHomeAfterProcessDeath(): HomeActivity {
+    val saved = Bundle()
+    opened.removeAt(opened.lastIndex).saveInstanceState(saved).pause().stop().destroy()
+    CurrentDeviceManager.ugDevice = null
+    val controller = Robolectric.buildActivity(HomeActivity::class.java).setup(saved)
     opened.add(controller)
     idle()
     return controller.get()

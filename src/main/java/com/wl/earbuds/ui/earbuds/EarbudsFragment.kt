@@ -378,7 +378,8 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
     }
 
     private fun initProduct() {
-        val product = deviceManagerViewModel.getProductModelFromType(CurrentDeviceManager.ugDevice!!.type)
+        // A restored screen has no current device until the reload sets it and calls this again.
+        val product = deviceManagerViewModel.getProductModelFromType(CurrentDeviceManager.ugDevice?.type ?: return)
         initCard(product)
         initProductRes()
     }

@@ -22,6 +22,7 @@ import com.wl.earbuds.ui.home.HomeActivity
 import com.wl.earbuds.ui.idle
 import com.wl.earbuds.ui.nextStarted
 import com.wl.earbuds.ui.openHome
+import com.wl.earbuds.ui.reopenHomeAfterProcessDeath
 import com.wl.earbuds.ui.waitUntil
 import com.wl.earbuds.weight.checkable.CheckableConstraintLayout
 import com.wl.host.ApiStandIn
@@ -73,6 +74,15 @@ class EarbudsFragmentTest {
         assertEquals("90%", home.view<TextView>(R.id.tv_battery_left).text.toString())
         assertEquals(View.VISIBLE, home.view<View>(R.id.cl_battery_left).visibility)
         assertEquals(View.GONE, home.view<View>(R.id.cl_battery_right).visibility)
+    }
+
+    @Test
+    fun homeRestoredWithoutItsEarbudsReloadsThemFromTheSavedId() {
+        openHome(standIn, "00:11:22:33:55:14")
+        val home = reopenHomeAfterProcessDeath()
+
+        assertTrue(idleUntil { home.view<Toolbar>(R.id.toolbar).title == standIn.name })
+        assertEquals("00:11:22:33:55:14", CurrentDeviceManager.address)
     }
 
     @Test
