@@ -405,6 +405,10 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
             if (!product.eqEnable && !product.gameModeEnable) {
                 gone()
             } else {
+                visible()
+                clEqualizer.visible()
+                clGameMode.visible()
+                gap.visible()
                 // The gap between equalizer and game mode is hidden when either entry is hidden.
                 // It only shows when both are present.
                 if (!product.eqEnable) {
@@ -424,6 +428,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
             if (!product.dualEnable && !product.findEnable && !product.hqEnable && !product.upgradeEnable) {
                 gone()
             } else {
+                visible()
                 if (!product.dualEnable) {
                     clDeviceDual.gone()
                 } else {
