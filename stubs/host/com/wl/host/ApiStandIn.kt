@@ -16,6 +16,7 @@ import java.net.URLDecoder
 import java.security.MessageDigest
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 
 /**
  * A small HTTP server on the loopback address. Every answer is computed from [dataDir]:
@@ -51,6 +52,9 @@ class ApiStandIn(private val dataDir: File = File("stubs/host/data/api")) {
     @Volatile var lastUri: URI? = null
     @Volatile var lastHeaders: Headers? = null
 
+    /** While set, each request waits for it to count down before it is answered, as on a slow network. */
+    @Volatile var hold: CountDownLatch? = null
+
     fun start() = apply {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
             createContext("/") { answer(it) }
@@ -72,6 +76,7 @@ class ApiStandIn(private val dataDir: File = File("stubs/host/data/api")) {
     private fun answer(exchange: HttpExchange) {
         lastUri = exchange.requestURI
         lastHeaders = exchange.requestHeaders
+        hold?.await()
         val path = exchange.requestURI.path
         val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }

@@ -322,6 +322,12 @@ class EarbudsUpgradeFragment :
             // The whole check sequence runs only while hasDownload is false; a tap does nothing
             // once it is true.
             if (!mViewModel.hasDownload.value!!) {
+                // While downloading, the button reads "cancel", so this tap stops the download
+                // rather than starting a new check, whether the earbuds are online or not.
+                if (mViewModel.isDownloading()) {
+                    mViewModel.cancelDownload()
+                    return
+                }
                 if (!CurrentDeviceManager.isOnline()) {
                     showMsg(getString(R.string.upgrade_hint))
                     return
@@ -335,12 +341,6 @@ class EarbudsUpgradeFragment :
                 mlog("${CurrentDeviceManager.batteryState.boxCap}${CurrentDeviceManager.batteryState.isBoxOn}")
                 if (!CurrentDeviceManager.batteryState.isUpgradeAvailable) {
                     showMsg(getString(R.string.upgrade_hint_1))
-                    return
-                }
-                // While downloading, the button reads "cancel", so this tap stops the download
-                // rather than starting a new check.
-                if (mViewModel.isDownloading()) {
-                    mViewModel.cancelDownload()
                     return
                 }
                 // Taps within 1000 ms of the last in-box request are ignored, the same window

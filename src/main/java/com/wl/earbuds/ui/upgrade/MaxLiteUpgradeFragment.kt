@@ -316,19 +316,19 @@ class MaxLiteUpgradeFragment :
             }
 
             // 连接异常不允许升级
-            if (!CurrentDeviceManager.isOnline()) {
+            if (!mViewModel.isDownloading() && !CurrentDeviceManager.isOnline()) {
                 showMsg(getString(R.string.upgrade_hint))
                 return
             }
 
             // 判断电量是否允许升级
-            if (!CurrentDeviceManager.batteryState.isLeftUpgradeAvailable) {
+            if (!mViewModel.isDownloading() && !CurrentDeviceManager.batteryState.isLeftUpgradeAvailable) {
                 showMsg(getString(R.string.upgrade_hint_1_v2))
                 return
             }
 
-            // While downloading, the same button cancels. The online and battery checks above
-            // still run first, so cancel is refused when those fail.
+            // While downloading, the same button cancels, and the online and battery checks above
+            // let it through.
             if (mViewModel.isDownloading()) {
                 // 下载中 取消下载
                 mViewModel.cancelDownload()

@@ -31,7 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import zlc.season.downloadx.State
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import com.wl.resource.R as Res
 
 @RunWith(RobolectricTestRunner::class)
@@ -137,6 +139,25 @@ class UpgradeTest {
         confirmDialog()
         waitForDialog(Res.string.upgrade_success)
         assertEquals("2.0.0", standIn.version)
+    }
+
+    @Test
+    fun aRunningDownloadIsCancelledAfterTheEarbudsLeftTheBox() {
+        openUpgradePage(EarbudsStandIn().apply { inBox = true })
+        val page = activity.supportFragmentManager.fragments[0].childFragmentManager.fragments[0] as EarbudsUpgradeFragment
+        val held = CountDownLatch(1)
+        ApiStandIn.shared.hold = held
+        try {
+            tap(R.id.btn_upgrade_status)
+            assertTrue(PhoneBluetooth.idleUntil { page.mViewModel.isDownloading() })
+            standIn.setBattery(90, 85, 128)
+            assertTrue(PhoneBluetooth.idleUntil { !CurrentDeviceManager.batteryState.isBoxOn })
+            tap(R.id.btn_upgrade_status)
+        } finally {
+            held.countDown()
+            ApiStandIn.shared.hold = null
+        }
+        assertTrue(PhoneBluetooth.idleUntil { page.mViewModel.downloadState.value is State.Stopped })
     }
 
     @Test
