@@ -151,10 +151,11 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
     private fun goNext() {
         val value = mViewModel.welcomeState.value
         // Reached from the delay, the picture result, the agree action and the sync check; it
-        // proceeds only once consent and the delay are both done.
+        // proceeds once, when consent and the delay are both done.
         if (!SettingsUtils.isAgree || !mCanGoNext) {
             return
         }
+        mCanGoNext = false
         // The guide needs an unfinished guide and a successful, non-empty picture list; otherwise
         // the device list opens.
         if (!SettingsUtils.isGuideFinish

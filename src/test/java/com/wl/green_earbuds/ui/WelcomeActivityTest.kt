@@ -1,5 +1,6 @@
 package com.wl.green_earbuds.ui
 
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import com.wl.host.PhoneBluetooth
 import me.hgj.jetpackmvvm.base.appContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,8 +29,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
@@ -74,6 +79,23 @@ class WelcomeActivityTest {
         guide.findViewById<View>(R.id.btn_start).performClick()
         assertTrue(SettingsUtils.isGuideFinish)
         assertEquals(DeviceListActivity::class.java.name, nextStarted(guide).component!!.className)
+    }
+
+    @Test
+    fun startPicturesArrivingAfterTheDelayOpenNoSecondScreen() {
+        SettingsUtils.isAgree = true
+        SettingsUtils.isGuideFinish = false
+        val held = CountDownLatch(1)
+        ApiStandIn.shared.hold = held
+        val welcome = try {
+            start().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)) }
+        } finally {
+            held.countDown()
+            ApiStandIn.shared.hold = null
+        }
+        assertEquals(DeviceListActivity::class.java.name, nextStarted(welcome).component!!.className)
+        waitUntil { welcome.mViewModel.welcomeState.value != null }
+        assertNull(shadowOf(welcome).nextStartedActivity)
     }
 
     @Test
