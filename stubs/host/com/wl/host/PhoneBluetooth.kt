@@ -61,9 +61,8 @@ object PhoneBluetooth {
      * earbuds wait to be found and bonded.
      */
     fun pair(standIn: EarbudsStandIn, address: String = DEFAULT_ADDRESS, bonded: Boolean = true): BluetoothDevice {
-        val app = RuntimeEnvironment.getApplication()
-        if (app !== application) reset(app)
-        shadowOf(app).grantPermissions(
+        around()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION
         )
