@@ -2,6 +2,7 @@ package com.wl.earbuds
 
 import com.wl.db.model.UgDevice
 import com.wl.earbuds.data.model.entity.BatteryState
+import com.wl.earbuds.utils.Constants
 
 /**
  * Any other device name needs both the left and right sides on.
@@ -9,7 +10,7 @@ import com.wl.earbuds.data.model.entity.BatteryState
 fun checkRecoveryAvailable(ugDevice: UgDevice, batteryState: BatteryState): Boolean {
     return when (ugDevice.deviceName) {
         // Max5 only needs the left side to be on
-        "UGREEN HiTune Max5" -> batteryState.isLeftOn
+        Constants.HEADSET_UGREEN_MAX_LITE -> batteryState.isLeftOn
         else -> batteryState.isRightOn && batteryState.isLeftOn
     }
 }

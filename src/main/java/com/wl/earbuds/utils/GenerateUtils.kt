@@ -27,9 +27,9 @@ import com.wl.resource.R
  */
 fun generateProductData(): MutableList<ProductModel> {
     return mutableListOf(
-        ProductModel("UGREEN HiTune T6", "1", ProductModelConfig.T6ProductModelConfig()),
-        ProductModel("UGREEN HiTune H5", "2", ProductModelConfig.H5ProductModelConfig()),
-        ProductModel("UGREEN HiTune Max5", "3", ProductModelConfig.MaxLiteProductModelConfig())
+        ProductModel(Constants.HEADSET_UGREEN_T6, Constants.PRODUCT_TYPE_T6, ProductModelConfig.T6ProductModelConfig()),
+        ProductModel(Constants.HEADSET_UGREEN_H5, Constants.PRODUCT_TYPE_H5, ProductModelConfig.H5ProductModelConfig()),
+        ProductModel(Constants.HEADSET_UGREEN_MAX_LITE, Constants.PRODUCT_TYPE_MAX5, ProductModelConfig.MaxLiteProductModelConfig())
     )
 }
 
@@ -57,9 +57,9 @@ fun generateEqualizerData(context: Context, type: String): MutableList<Equalizer
     // Only "1" and "2" are matched exactly. Every other id, including "3" and any unknown id,
     // falls through to the V3 list, so a new product id gets the V3 presets unless a branch is
     // added here.
-    return if (type == "1") {
+    return if (type == Constants.PRODUCT_TYPE_T6) {
         generateT6EqualizerData(context)
-    } else if (type == "2") {
+    } else if (type == Constants.PRODUCT_TYPE_H5) {
         generateEqualizerV2Data(context)
     } else {
         generateEqualizerV3Data(context)
@@ -300,7 +300,7 @@ fun generateSingleClickCommandDataWithType(
     type: String
 ): MutableList<GestureCommandBean> {
     // Only id "3" gets its own single-click list. Id "2" and unknown ids share the V1 list.
-    return if (type == "3") {
+    return if (type == Constants.PRODUCT_TYPE_MAX5) {
         generateMaxLiteClickCommandData(context)
     } else {
         generateSingleClickCommandDataV1(context)
@@ -312,9 +312,9 @@ fun generateDoubleClickCommandDataWithType(
     type: String
 ): MutableList<GestureCommandBean> {
     // Id "3" is checked before "2". Any id other than these two, "1" included, gets the V1 list.
-    return if (type == "3") {
+    return if (type == Constants.PRODUCT_TYPE_MAX5) {
         generateMaxLiteClickCommandData(context)
-    } else if (type == "2") {
+    } else if (type == Constants.PRODUCT_TYPE_H5) {
         generateDoubleClickCommandDataV2(context)
     } else {
         generateDoubleClickCommandDataV1(context)
@@ -326,7 +326,7 @@ fun generateTripleClickCommandDataWithType(
     type: String
 ): MutableList<GestureCommandBean> {
     // As with single click, only id "3" is special. Id "2" uses the V1 triple-click list.
-    return if (type == "3") {
+    return if (type == Constants.PRODUCT_TYPE_MAX5) {
         generateMaxLiteClickCommandData(context)
     } else {
         generateTripleClickCommandDataV1(context)
@@ -339,9 +339,9 @@ fun generateLongPressCommandDataWithType(
 ): MutableList<GestureCommandBean> {
     // The branching matches double click: "3" gives the MaxLite list, "2" gives V2, and everything
     // else gives V1.
-    return if (type == "3") {
+    return if (type == Constants.PRODUCT_TYPE_MAX5) {
         generateMaxLiteClickCommandData(context)
-    } else if (type == "2") {
+    } else if (type == Constants.PRODUCT_TYPE_H5) {
         generateLongPressCommandDataV2(context)
     } else {
         generateLongPressCommandDataV1(context)

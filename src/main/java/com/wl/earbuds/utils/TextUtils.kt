@@ -26,7 +26,7 @@ fun getAncText(context: Context, anc: AncLevel): String {
 fun getEqualizerTextWithType(context: Context, equalizer: Equalizer, type: String): String {
     // Only type "2" or "3" selects the eight-preset table; any other string, including an empty
     // one, falls back to the three-preset table.
-    return if (type == "2" || type == "3") {
+    return if (type == Constants.PRODUCT_TYPE_H5 || type == Constants.PRODUCT_TYPE_MAX5) {
         getEqualizerTextV2(context, equalizer)
     } else {
         getEqualizerTextV1(context, equalizer)

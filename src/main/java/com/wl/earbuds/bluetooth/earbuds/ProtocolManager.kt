@@ -17,6 +17,7 @@ import com.wl.earbuds.data.model.entity.GestureState
 import com.wl.earbuds.data.model.entity.SwitchState
 import com.wl.earbuds.data.model.entity.VersionState
 import com.wl.earbuds.data.model.entity.VoiceState
+import com.wl.earbuds.utils.Constants
 
 /**
  * Sits between the stream analyser and the parser. Every parsed state is re-posted through
@@ -32,15 +33,15 @@ class ProtocolManager(val listener: EarbudsListener, private val taskManager: Ta
         // Only "3" selects MaxLiteParser. Every other string, including unknown ones, gets
         // EarbudsParser.
         when(productType) {
-            "1" -> {
+            Constants.PRODUCT_TYPE_T6 -> {
                 // The parser reports to this manager, not to listener directly, so that callbacks
                 // pass through the main-thread hop below.
                 parser = EarbudsParser(this)
             }
-            "2" -> {
+            Constants.PRODUCT_TYPE_H5 -> {
                 parser = EarbudsParser(this)
             }
-            "3" -> {
+            Constants.PRODUCT_TYPE_MAX5 -> {
                 parser = MaxLiteParser(this)
             }
             else -> {

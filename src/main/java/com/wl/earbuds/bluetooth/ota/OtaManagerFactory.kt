@@ -5,6 +5,7 @@ import android.content.Context
 import com.wl.earbuds.bluetooth.ota.h5.H5OtaManager
 import com.wl.earbuds.bluetooth.ota.maxlite.MaxLiteOtaManager
 import com.wl.earbuds.bluetooth.task.TaskManager
+import com.wl.earbuds.utils.Constants
 
 class OtaManagerFactory private constructor() {
     private var name = ""
@@ -30,13 +31,13 @@ class OtaManagerFactory private constructor() {
     fun build(): IOtaManager {
         // Pick the OTA implementation by the device name; unknown devices use the default one
         return when (name) {
-            "UGREEN HiTune T6" -> {
+            Constants.HEADSET_UGREEN_T6 -> {
                 OtaManager(otaCallBack!!, taskManager!!)
             }
-            "UGREEN HiTune Max5" -> {
+            Constants.HEADSET_UGREEN_MAX_LITE -> {
                 MaxLiteOtaManager(otaCallBack!!, taskManager!!)
             }
-            "UGREEN HiTune H5" -> {
+            Constants.HEADSET_UGREEN_H5 -> {
                 // Only the H5 branch needs a context, so it alone fails when setContext was
                 // skipped.
                 H5OtaManager(context!!, otaCallBack!!, taskManager!!)

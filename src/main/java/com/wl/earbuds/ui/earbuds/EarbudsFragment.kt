@@ -35,6 +35,7 @@ import com.wl.earbuds.ui.device.DeviceScanActivity
 import com.wl.earbuds.ui.dialog.AncBottomDialog
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
 import com.wl.earbuds.ui.popup.MenuPopup
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.getAncCheckDelay
 import com.wl.earbuds.utils.getAncDelay
 import com.wl.earbuds.utils.getProductImgRes
@@ -142,7 +143,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                         //update ui
                         updateAnc(AncState(Anc.ANC_ON, CurrentDeviceManager.ancState.level))
                     } else {
-                        if (CurrentDeviceManager.ugDevice?.type != "3") {
+                        if (CurrentDeviceManager.ugDevice?.type != Constants.PRODUCT_TYPE_MAX5) {
                             updateAnc(AncState(Anc.ANC_ON, CurrentDeviceManager.ancState.level))
                         }
                     }
@@ -167,7 +168,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                         //update ui
                         updateAnc(AncState(Anc.ANC_CLOSE, CurrentDeviceManager.ancState.level))
                     } else {
-                        if (CurrentDeviceManager.ugDevice?.type != "3") {
+                        if (CurrentDeviceManager.ugDevice?.type != Constants.PRODUCT_TYPE_MAX5) {
                             updateAnc(AncState(Anc.ANC_CLOSE, CurrentDeviceManager.ancState.level))
                         }
                     }
@@ -190,7 +191,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                         //update ui
                         updateAnc(AncState(Anc.ANC_TRANS, CurrentDeviceManager.ancState.level))
                     } else {
-                        if (CurrentDeviceManager.ugDevice?.type != "3") {
+                        if (CurrentDeviceManager.ugDevice?.type != Constants.PRODUCT_TYPE_MAX5) {
                             updateAnc(AncState(Anc.ANC_TRANS, CurrentDeviceManager.ancState.level))
                         }
                     }
@@ -387,7 +388,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
     private fun initCard(product: ProductModelConfig) {
         batteryAndTipsCard.run {
             // Type "3" devices show the battery card without its icon.
-            if (CurrentDeviceManager.ugDevice!!.type == "3")  {
+            if (CurrentDeviceManager.ugDevice!!.type == Constants.PRODUCT_TYPE_MAX5)  {
             hideIcon()
         }else{
             showIcon()
@@ -637,7 +638,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                         super.onConfirm(dialog)
                         // Type "3" devices use a separate upgrade screen; all other types share
                         // one.
-                        if (CurrentDeviceManager.ugDevice?.type != "3") safeNav {
+                        if (CurrentDeviceManager.ugDevice?.type != Constants.PRODUCT_TYPE_MAX5) safeNav {
                             nav().navigate(R.id.action_home_to_earbudsUpgrade,
                                 Bundle().apply { putParcelable("earbuds_version", data) })
                         } else safeNav {
@@ -771,9 +772,9 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                 // Type "1" uses the curve equalizer, types "2" and "3" the column one. Other types
                 // do nothing.
                 when(CurrentDeviceManager.ugDevice!!.type){
-                    "1"->{nav().navigate(R.id.action_home_to_equalizer)}
-                    "2"->{nav().navigate(R.id.action_home_to_equalizer_column)}
-                    "3"->{nav().navigate(R.id.action_home_to_equalizer_column)}
+                    Constants.PRODUCT_TYPE_T6->{nav().navigate(R.id.action_home_to_equalizer)}
+                    Constants.PRODUCT_TYPE_H5->{nav().navigate(R.id.action_home_to_equalizer_column)}
+                    Constants.PRODUCT_TYPE_MAX5->{nav().navigate(R.id.action_home_to_equalizer_column)}
                 }
             }
         }

@@ -9,6 +9,7 @@ import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.bluetooth.earbuds.switchGameMode
 import com.wl.earbuds.data.model.entity.SwitchState
 import com.wl.earbuds.databinding.FragmentGameModeBinding
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
 import com.wl.earbuds.utils.ext.showMsg
@@ -77,7 +78,7 @@ class GameModeFragment : BaseFragment<BaseViewModel, FragmentGameModeBinding>() 
             if (isChecked != CurrentDeviceManager.gameModeState.boolean) {
                 // Game mode cannot be turned on while hqState is on, except on type "3" devices;
                 // the switch is reverted after 300 ms instead of inside the listener.
-                if (CurrentDeviceManager.ugDevice!!.type != "3" && isChecked && CurrentDeviceManager.hqState.boolean) {
+                if (CurrentDeviceManager.ugDevice!!.type != Constants.PRODUCT_TYPE_MAX5 && isChecked && CurrentDeviceManager.hqState.boolean) {
                     showMsg(getString(com.wl.resource.R.string.game_mode_cannot_switch))
                     buttonView.postDelayed({
                         buttonView.isChecked = false

@@ -9,6 +9,7 @@ import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.databinding.FragmentGestureHomeBinding
 import com.wl.earbuds.ui.device.DeviceListActivity
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -65,7 +66,7 @@ class GestureHomeFragment : BaseFragment<BaseViewModel, FragmentGestureHomeBindi
         // With no current device nothing is shown until a later device update calls this again.
         val ugDevice = CurrentDeviceManager.ugDevice ?: return
         mlog("initPage： $ugDevice")
-        if (ugDevice.type == "3") {
+        if (ugDevice.type == Constants.PRODUCT_TYPE_MAX5) {
             replaceFragment(maxLiteGestureFragment)
         } else {
             replaceFragment(gestureFragment)

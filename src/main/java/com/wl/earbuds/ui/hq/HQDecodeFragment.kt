@@ -10,6 +10,7 @@ import com.wl.earbuds.bluetooth.utils.BluetoothUtils
 import com.wl.earbuds.data.model.entity.CodecState
 import com.wl.earbuds.data.model.entity.SwitchState
 import com.wl.earbuds.databinding.FragmentHQDecodeBinding
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.generateCodecText
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -41,7 +42,7 @@ class HQDecodeFragment : BaseFragment<HQDecodeViewModel, FragmentHQDecodeBinding
         initTitle()
 
         // 设备类型为3时 隐藏group2
-        if (CurrentDeviceManager.ugDevice!!.type == "3") {
+        if (CurrentDeviceManager.ugDevice!!.type == Constants.PRODUCT_TYPE_MAX5) {
             mDatabind.group2.gone()
         }
     }

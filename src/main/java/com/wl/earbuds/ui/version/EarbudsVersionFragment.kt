@@ -5,6 +5,7 @@ import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.databinding.FragmentEarbudsVersionBinding
 import com.wl.earbuds.ui.earbuds.EarbudsViewModel
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.resource.R
 import me.hgj.jetpackmvvm.ext.nav
@@ -56,7 +57,7 @@ class EarbudsVersionFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsVer
         mDatabind.tvVersion.visible()
         mDatabind.btnCheckAndUpdate.visible()
         mDatabind.btnCheckAndUpdate.setOnClickListener {
-            val action = if (CurrentDeviceManager.ugDevice?.type != "3") {
+            val action = if (CurrentDeviceManager.ugDevice?.type != Constants.PRODUCT_TYPE_MAX5) {
                 com.wl.earbuds.R.id.action_earbudsVersion_to_earbudsUpgrade
             } else {
                 com.wl.earbuds.R.id.action_earbudsVersion_to_maxLiteUpgrade
