@@ -22,6 +22,7 @@ import com.wl.earbuds.ui.device.DeviceListActivity
 import com.wl.earbuds.ui.dialog.ProtocolBottomDialog
 import com.wl.earbuds.ui.home.GuideActivity
 import com.wl.earbuds.ui.home.HomeActivity
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.ext.mlog
 import com.wl.earbuds.utils.ext.postDelay
 import com.wl.earbuds.utils.ext.showMsg
@@ -67,7 +68,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
 
     private fun goGuide(data: ArrayList<String>) {
         val intent = Intent(this, GuideActivity::class.java)
-        intent.putStringArrayListExtra("start_images", data)
+        intent.putStringArrayListExtra(Constants.START_IMAGES, data)
         startActivity(intent)
         finish()
     }

@@ -278,7 +278,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
         // initData. Otherwise the device list is opened and this activity finishes.
         if (savedInstanceState != null) {
             if (CurrentDeviceManager.ugDevice == null) {
-                val deviceId = savedInstanceState.getLong("DEVICE_ID", -1)
+                val deviceId = savedInstanceState.getLong(Constants.DEVICE_ID, -1)
                 if (deviceId != -1L) {
                     requireContext().applicationContext.run {
                         ConnectManager.getInstance(this).initialize()
@@ -368,7 +368,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                                 }
                                 4 -> {
                                     safeNav {  nav().navigate(R.id.action_home_to_protocolWeb, Bundle().apply {
-                                        putInt("protocol_type", 3)
+                                        putInt(Constants.PROTOCOL_TYPE, Constants.USER_MANUAL)
                                     }) }
                                 }
                             }
@@ -640,10 +640,10 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                         // one.
                         if (CurrentDeviceManager.ugDevice?.type != Constants.PRODUCT_TYPE_MAX5) safeNav {
                             nav().navigate(R.id.action_home_to_earbudsUpgrade,
-                                Bundle().apply { putParcelable("earbuds_version", data) })
+                                Bundle().apply { putParcelable(Constants.EARBUDS_VERSION, data) })
                         } else safeNav {
                             nav().navigate(R.id.action_home_to_maxLiteUpgrade,
-                                Bundle().apply { putParcelable("earbuds_version", data) })
+                                Bundle().apply { putParcelable(Constants.EARBUDS_VERSION, data) })
                         }
                         dialog?.dismiss()
                     }
@@ -757,7 +757,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
         // -1 is saved when no device is current, which sends a restored screen back to the device
         // list.
         val currentId = CurrentDeviceManager.ugDevice?.id ?: -1L
-        outState.putLong("DEVICE_ID", currentId)
+        outState.putLong(Constants.DEVICE_ID, currentId)
     }
 
     override fun onDestroyView() {

@@ -15,6 +15,7 @@ import com.wl.earbuds.data.model.entity.SwitchState
 import com.wl.earbuds.databinding.FragmentEarbudsUpgradeBinding
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
 import com.wl.earbuds.ui.dialog.OnlyConfirmDialog
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.RxNetTool
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -41,7 +42,7 @@ class EarbudsUpgradeFragment :
     private var mEarbudsVersionBean: EarbudsVersionBean? = null
     override fun setArguments(args: Bundle?) {
         super.setArguments(args)
-        mEarbudsVersionBean = args?.get("earbuds_version") as EarbudsVersionBean
+        mEarbudsVersionBean = args?.get(Constants.EARBUDS_VERSION) as EarbudsVersionBean
     }
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.click = ProxyClick()

@@ -13,6 +13,7 @@ import com.wl.earbuds.data.model.entity.OtaBean
 import com.wl.earbuds.databinding.FragmentEarbudsMaxLiteUpgradeBinding
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
 import com.wl.earbuds.ui.dialog.OnlyConfirmDialog
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.RxNetTool
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -38,7 +39,7 @@ class MaxLiteUpgradeFragment :
 
     override fun setArguments(args: Bundle?) {
         super.setArguments(args)
-        mEarbudsVersionBean = args?.get("earbuds_version") as EarbudsVersionBean
+        mEarbudsVersionBean = args?.get(Constants.EARBUDS_VERSION) as EarbudsVersionBean
     }
 
 

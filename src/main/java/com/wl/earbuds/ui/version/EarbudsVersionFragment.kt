@@ -62,7 +62,7 @@ class EarbudsVersionFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsVer
             } else {
                 com.wl.earbuds.R.id.action_earbudsVersion_to_maxLiteUpgrade
             }
-            safeNav { nav().navigate(action, Bundle().apply { putParcelable("earbuds_version", bean) }) }
+            safeNav { nav().navigate(action, Bundle().apply { putParcelable(Constants.EARBUDS_VERSION, bean) }) }
         }
     }
 }
