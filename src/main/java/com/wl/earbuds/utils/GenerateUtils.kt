@@ -40,12 +40,12 @@ fun generateProductData(): MutableList<ProductModel> {
 fun generateLanguageData(context: Context): MutableList<LanguageBean> {
     return mutableListOf(
         LanguageBean(
-            "cn",
+            LanguageUtils.LANGUAGE_TYPE_CHINESE,
             context.getString(R.string.language_sc_local),
             context.getString(R.string.language_sc_translate)
         ),
         LanguageBean(
-            "en",
+            LanguageUtils.LANGUAGE_TYPE_ENGLISH,
             context.getString(R.string.language_en_local),
             context.getString(R.string.language_en_translate)
         )
@@ -438,19 +438,19 @@ fun generateMenuData(context: Context): MutableList<MenuBean> {
     val menuList = mutableListOf<MenuBean>()
     // The flags are read on each call, so a flag change shows only in menus built afterwards.
     if (ConfigUtils.deviceSettingsEnable) {
-        menuList.add(MenuBean(0, context.getString(R.string.device_settings)))
+        menuList.add(MenuBean(Constants.MENU_DEVICE_SETTINGS, context.getString(R.string.device_settings)))
     }
     if (ConfigUtils.addDeviceEnable) {
-        menuList.add(MenuBean(1, context.getString(R.string.add_device)))
+        menuList.add(MenuBean(Constants.MENU_ADD_DEVICE, context.getString(R.string.add_device)))
     }
     if (ConfigUtils.disconnectEnable) {
-        menuList.add(MenuBean(2, context.getString(R.string.disconnect_device)))
+        menuList.add(MenuBean(Constants.MENU_DISCONNECT, context.getString(R.string.disconnect_device)))
     }
     if (ConfigUtils.deleteEnable) {
-        menuList.add(MenuBean(3, context.getString(R.string.delete_device)))
+        menuList.add(MenuBean(Constants.MENU_DELETE_DEVICE, context.getString(R.string.delete_device)))
     }
     if (ConfigUtils.manualEnable) {
-        menuList.add(MenuBean(4, context.getString(R.string.product_manuals)))
+        menuList.add(MenuBean(Constants.MENU_MANUAL, context.getString(R.string.product_manuals)))
     }
     return menuList
 }

@@ -5,6 +5,7 @@ import com.dylanc.mmkv.mmkvBool
 import com.dylanc.mmkv.mmkvInt
 import com.dylanc.mmkv.mmkvString
 import com.tencent.mmkv.MMKV
+import com.wl.earbuds.utils.LanguageUtils
 
 object SettingsUtils : MMKVOwner {
 
@@ -21,7 +22,7 @@ object SettingsUtils : MMKVOwner {
      */
     var isGuideFinish by mmkvBool(true)
 
-    var language by mmkvString("cn")
+    var language by mmkvString(LanguageUtils.LANGUAGE_TYPE_CHINESE)
 
     var lastRandomCode by mmkvString("")
 

@@ -317,14 +317,14 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
             },
             onRightClick = {
                 if (mPopupMenu == null) {
-                    // The popup is built once and reused. Items are handled by index: 0 settings
-                    // (online only), 1 scan, 2 disconnect, 3 remove, 4 protocol page.
+                    // The popup is built once and reused. Items are handled by menu id: settings
+                    // (online only), scan, disconnect, remove, protocol page.
                     mPopupMenu = MenuPopup.Builder(requireContext())
                         .setXOffset(requireContext().dp2px(-102f))
                         .setYOffset(requireContext().dp2px(22f))
                         .setOnListener {
                             when (it) {
-                                0 -> {
+                                Constants.MENU_DEVICE_SETTINGS -> {
                                     if (CurrentDeviceManager.isOnline()) {
                                         safeNav {
                                             nav().navigate(R.id.action_home_to_earbudsSettings)
@@ -333,14 +333,14 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                                         showMsg(getString(com.wl.resource.R.string.device_not_connect))
                                     }
                                 }
-                                1 -> {
+                                Constants.MENU_ADD_DEVICE -> {
                                     startActivity(Intent(requireContext(), DeviceScanActivity::class.java))
                                 }
-                                2 -> {
+                                Constants.MENU_DISCONNECT -> {
                                     mConnectManager.disconnectDevice(CurrentDeviceManager.address)
                                     CurrentDeviceManager.disconnect()
                                 }
-                                3 -> {
+                                Constants.MENU_DELETE_DEVICE -> {
                                     // Remove only acts when a device is current. It disconnects
                                     // first, then deletes the stored record and the classic
                                     // manager, then clears the current device.
@@ -366,7 +366,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                                         }
                                     }
                                 }
-                                4 -> {
+                                Constants.MENU_MANUAL -> {
                                     safeNav {  nav().navigate(R.id.action_home_to_protocolWeb, Bundle().apply {
                                         putInt(Constants.PROTOCOL_TYPE, Constants.USER_MANUAL)
                                     }) }
@@ -713,8 +713,8 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
     }
 
     /**
-     * Failures for other addresses, or with no reconnect pending, are ignored. Status 1 shows
-     * not-found only during discovery. Statuses 2 and 4 show a connect failure, and other statuses
+     * Failures for other addresses, or with no reconnect pending, are ignored. Not found shows
+     * not-found only during discovery. Socket and lost show a connect failure, and other statuses
      * show nothing.
      */
     override fun onConnectFail(address: String, status: Int) {
@@ -722,13 +722,13 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
         if (CurrentDeviceManager.address != address) return
 
         when (status) {
-            1 -> {
+            ConnectManager.CONNECT_FAIL_NOT_FOUND -> {
                 if (mIsDiscovery) {
                     showMsg(getString(com.wl.resource.R.string.scan_device_not_found))
                 }
             }
 
-            2, 4 -> {
+            ConnectManager.CONNECT_FAIL_SOCKET, ConnectManager.CONNECT_FAIL_LOST -> {
                 showMsg(getString(com.wl.resource.R.string.connect_fail))
             }
         }
