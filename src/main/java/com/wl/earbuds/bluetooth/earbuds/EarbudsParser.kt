@@ -1,5 +1,6 @@
 package com.wl.earbuds.bluetooth.earbuds
 
+import com.wl.earbuds.bluetooth.core.Frame
 import com.wl.earbuds.bluetooth.utils.BytesUtils.byte2HexStr
 import com.wl.earbuds.bluetooth.utils.BytesUtils.getUINT8
 import com.wl.earbuds.bluetooth.utils.BytesUtils.getValueFromBits
@@ -34,12 +35,12 @@ class EarbudsParser(val listener: EarbudsListener) : IProtocolParser {
 
 
     override fun parseResponse(data: ByteArray) {
-        // Layout is command, byte 1, payload length, then the payload from byte 3. Frames with
-        // byte 1 equal to zero are dropped.
+        // Layout is command, status, payload length, then the payload from byte 3. Frames with
+        // status zero are dropped.
         val command = getUINT8(data, 0)
-        val cid = getUINT8(data, 1)
+        val status = getUINT8(data, 1)
         val len = getUINT8(data, 2)
-        if (cid == 0) {
+        if (status == 0) {
             mlog("status == 0")
             return
         }
@@ -49,18 +50,18 @@ class EarbudsParser(val listener: EarbudsListener) : IProtocolParser {
             val cmdData = data.copyOfRange(3, 3 + len.toInt())
             // Unlisted command codes are ignored silently.
             when (command) {
-                0x01 -> parseVersionResponse(cmdData)
-                0x04 -> parseConfigResponse(cmdData)
-                0x05 -> parseEqResponse(cmdData)
-                0x06 -> parseDualResponse(cmdData)
-                0x07 -> parseFindResponse(cmdData)
-                0x08 -> parseGameModeResponse(cmdData)
-                0x09 -> parseAncResponse(cmdData)
-                0x0A -> parseGestureResponse(cmdData)
-                0x0C -> parseVoiceResponse(cmdData)
-                0x0D -> parseDualDevice(cmdData)
-                0x0F -> parseCodecType(cmdData)
-                0x10 -> parseInBox(cmdData)
+                Frame.CMD_VERSION -> parseVersionResponse(cmdData)
+                Frame.CMD_CONFIG -> parseConfigResponse(cmdData)
+                Frame.CMD_EQ -> parseEqResponse(cmdData)
+                Frame.CMD_DUAL -> parseDualResponse(cmdData)
+                Frame.CMD_FIND -> parseFindResponse(cmdData)
+                Frame.CMD_GAME_MODE -> parseGameModeResponse(cmdData)
+                Frame.CMD_ANC -> parseAncResponse(cmdData)
+                Frame.CMD_GESTURE -> parseGestureResponse(cmdData)
+                Frame.CMD_VOICE -> parseVoiceResponse(cmdData)
+                Frame.CMD_DUAL_DEVICE -> parseDualDevice(cmdData)
+                Frame.CMD_CODEC -> parseCodecType(cmdData)
+                Frame.CMD_IN_BOX -> parseInBox(cmdData)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -72,10 +73,10 @@ class EarbudsParser(val listener: EarbudsListener) : IProtocolParser {
      */
     override fun parseNotify(data: ByteArray) {
         val evt = getUINT8(data, 0)
-        val status = getUINT8(data, 1)
+        val type = getUINT8(data, 1)
         try {
             val notifyData = data.copyOfRange(2, data.size)
-            when (status) {
+            when (type) {
                 0x01 -> parseBatteryNotification(notifyData)
                 0x02 -> parseAncNotification(notifyData)
                 0x04 -> parseGameModeNotification(notifyData)
@@ -154,7 +155,7 @@ class EarbudsParser(val listener: EarbudsListener) : IProtocolParser {
     }
 
     /**
-     * Fixed 19-byte layout: battery 0-2, ANC 3, EQ 4, in-ear 5, auto on/off 6, game 7, gestures
+     * Fixed 19-byte layout: battery 0-2, ANC 3, EQ 4, dual 5, game mode 6, HQ decode 7, gestures
      * 8-15, voice 16, find 17-18. A shorter payload throws and the frame is dropped.
      */
     private fun parseConfigResponse(cmdData: ByteArray) {
@@ -172,9 +173,9 @@ class EarbudsParser(val listener: EarbudsListener) : IProtocolParser {
 
         val anc = parseAnc(getUINT8(cmdData, 3))
         val eqState = EqualizerState(Equalizer.valueOf(getUINT8(cmdData, 4)))
-        val inEar = SwitchState(getUINT8(cmdData, 5) == 1)
-        val autoOnOff = SwitchState(getUINT8(cmdData, 6) == 1)
-        val game = SwitchState(getUINT8(cmdData, 7) == 1)
+        val dual = SwitchState(getUINT8(cmdData, 5) == 1)
+        val gameMode = SwitchState(getUINT8(cmdData, 6) == 1)
+        val hqDecode = SwitchState(getUINT8(cmdData, 7) == 1)
 
         // Per side the order is double, triple, long, single, matching the GestureState argument
         // order.
@@ -199,7 +200,7 @@ class EarbudsParser(val listener: EarbudsListener) : IProtocolParser {
         val voice = VoiceState(Voice.valueOf(getUINT8(cmdData, 16)))
         val findLeft = FindState(Find.valueOf(getUINT8(cmdData, 17), 1))
         val findRight = FindState(Find.valueOf(getUINT8(cmdData, 18), 2))
-        listener.onConfig(ConfigState(battery, anc, eqState, inEar, autoOnOff, game, gesture, voice, findLeft, findRight))
+        listener.onConfig(ConfigState(battery, anc, eqState, dual, gameMode, hqDecode, gesture, voice, findLeft, findRight))
     }
 
     private fun parseEqResponse(cmdData: ByteArray) {

@@ -1,5 +1,6 @@
 package com.wl.earbuds.bluetooth.earbuds
 
+import com.wl.earbuds.bluetooth.core.Frame
 import com.wl.earbuds.bluetooth.utils.BytesUtils.byte2HexStr
 import com.wl.earbuds.bluetooth.utils.BytesUtils.getUINT8
 import com.wl.earbuds.bluetooth.utils.BytesUtils.getValueFromBits
@@ -48,18 +49,18 @@ class MaxLiteParser(val listener: EarbudsListener) : IProtocolParser {
             // For example, len 4 needs at least 7 bytes.
             val contentData = data.copyOfRange(3, 3+len)
             when (cmd) {
-                1 -> { parseVersionResponse(contentData) }
-                4 -> { parseConfigResponse(contentData) }
-                5 -> { parseEqResponse(contentData) }
-                7 -> { parseFindResponse(contentData) }
-                8 -> { parseGameModeResponse(contentData) }
-                9 -> { parseAncResponse(contentData) }
-                10 -> { parseGestureResponse(contentData) }
-                12 -> { parseVoiceResponse(contentData) }
-                6 -> { parseDualResponse(contentData) }
-                13 -> { parseDualDevice(contentData) }
-                15 -> { parseCodecType(contentData) }
-                16 -> { parseInBox(contentData) }
+                Frame.CMD_VERSION -> { parseVersionResponse(contentData) }
+                Frame.CMD_CONFIG -> { parseConfigResponse(contentData) }
+                Frame.CMD_EQ -> { parseEqResponse(contentData) }
+                Frame.CMD_FIND -> { parseFindResponse(contentData) }
+                Frame.CMD_GAME_MODE -> { parseGameModeResponse(contentData) }
+                Frame.CMD_ANC -> { parseAncResponse(contentData) }
+                Frame.CMD_GESTURE -> { parseGestureResponse(contentData) }
+                Frame.CMD_VOICE -> { parseVoiceResponse(contentData) }
+                Frame.CMD_DUAL -> { parseDualResponse(contentData) }
+                Frame.CMD_DUAL_DEVICE -> { parseDualDevice(contentData) }
+                Frame.CMD_CODEC -> { parseCodecType(contentData) }
+                Frame.CMD_IN_BOX -> { parseInBox(contentData) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -76,12 +77,12 @@ class MaxLiteParser(val listener: EarbudsListener) : IProtocolParser {
         try {
             val contentData = data.copyOfRange(2, data.size)
             when (type) {
-                1 -> { this.parseBatteryNotification(contentData) }
-                2 -> { this.parseAncNotification(contentData) }
-                5 -> { this.parseEqNotification(contentData) }
-                4 -> { this.parseGameModeNotification(contentData) }
-                7 -> { this.parseCodecNotification(contentData) }
-                9 -> { this.parseFindNotification(contentData) }
+                1 -> { parseBatteryNotification(contentData) }
+                2 -> { parseAncNotification(contentData) }
+                5 -> { parseEqNotification(contentData) }
+                4 -> { parseGameModeNotification(contentData) }
+                7 -> { parseCodecNotification(contentData) }
+                9 -> { parseFindNotification(contentData) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -109,7 +110,7 @@ class MaxLiteParser(val listener: EarbudsListener) : IProtocolParser {
     }
 
     private fun parseEqNotification(notifyData: ByteArray) {
-        val eq = com.wl.earbuds.data.model.eumn.Equalizer.valueOf(getUINT8(notifyData, 0))
+        val eq = Equalizer.valueOf(getUINT8(notifyData, 0))
         listener.onEq(EqualizerState(eq))
     }
 
@@ -160,11 +161,11 @@ class MaxLiteParser(val listener: EarbudsListener) : IProtocolParser {
             getValueFromBits(boxBattery, 7, 1) == 1
         )
         val ancState = parseAnc(getUINT8(cmdData, 3))
-        val eqState = EqualizerState(com.wl.earbuds.data.model.eumn.Equalizer.valueOf(getUINT8(cmdData, 4)))
+        val eqState = EqualizerState(Equalizer.valueOf(getUINT8(cmdData, 4)))
         // Switch bytes count as on only when exactly 1. Any other value is off.
-        val gameModeState = SwitchState(getUINT8(cmdData, 5) == 1)
-        val highQualityDecodeState = SwitchState(getUINT8(cmdData, 6) == 1)
-        val inBoxState = SwitchState(getUINT8(cmdData, 7) == 1)
+        val dualState = SwitchState(getUINT8(cmdData, 5) == 1)
+        val gameModeState = SwitchState(getUINT8(cmdData, 6) == 1)
+        val hqDecodeState = SwitchState(getUINT8(cmdData, 7) == 1)
         val gestureState = GestureState(
             Gesture.valueOf(getUINT8(cmdData, 8)),
             Gesture.valueOf(getUINT8(cmdData, 9)),
@@ -176,18 +177,18 @@ class MaxLiteParser(val listener: EarbudsListener) : IProtocolParser {
             Gesture.valueOf(getUINT8(cmdData, 15))
         )
         val voiceState = VoiceState(Voice.valueOf(getUINT8(cmdData, 16)))
-        val findState = FindState(Find.valueOf(getUINT8(cmdData, 17), 1))
-        val findState2 = FindState(Find.valueOf(getUINT8(cmdData, 18), 2))
+        val leftFindState = FindState(Find.valueOf(getUINT8(cmdData, 17), 1))
+        val rightFindState = FindState(Find.valueOf(getUINT8(cmdData, 18), 2))
         listener.onConfig(
             ConfigState(
-                batteryState, ancState, eqState, gameModeState, highQualityDecodeState, inBoxState
-                , gestureState, voiceState, findState, findState2
+                batteryState, ancState, eqState, dualState, gameModeState, hqDecodeState
+                , gestureState, voiceState, leftFindState, rightFindState
             )
         )
     }
 
     private fun parseEqResponse(cmdData: ByteArray) {
-        val eq = com.wl.earbuds.data.model.eumn.Equalizer.valueOf(getUINT8(cmdData, 0))
+        val eq = Equalizer.valueOf(getUINT8(cmdData, 0))
         listener.onEq(EqualizerState(eq))
     }
 
@@ -237,8 +238,7 @@ class MaxLiteParser(val listener: EarbudsListener) : IProtocolParser {
     }
 
     private fun parseVoiceResponse(cmdData: ByteArray) {
-        val gestureState = VoiceState(Voice.valueOf(getUINT8(cmdData, 0)))
-        listener.onVoice(gestureState)
+        listener.onVoice(VoiceState(Voice.valueOf(getUINT8(cmdData, 0))))
     }
 
     private fun parseGestureResponse(cmdData: ByteArray) {
