@@ -266,7 +266,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
 
             override fun onConfirm(dialog: BaseDialog, type: Operation, gesture: Gesture) {
                 val gestureState = CurrentDeviceManager.gestureState
-                val gestureState2 = when (type) {
+                val newGestureState = when (type) {
                     Operation.LEFT_SINGLE -> {
                         gestureState.copy(leftSingle = gesture)
                     }
@@ -295,7 +295,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
 
                 // Only the requested state is sent here. The list is rebuilt when the device
                 // reports a new gesture state through onGestureChange.
-                setGesture(gestureState2)
+                setGesture(newGestureState)
                 dialog.dismiss()
             }
         })?.show()

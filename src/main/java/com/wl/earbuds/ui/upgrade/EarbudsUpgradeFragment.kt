@@ -125,8 +125,8 @@ class EarbudsUpgradeFragment :
         }
     }
 
-    private fun onUpgrade(v: UpgradeState) {
-        when (v) {
+    private fun onUpgrade(upgradeState: UpgradeState) {
+        when (upgradeState) {
             is UpgradeState.Start -> {
                 isUpgrading = true
                 // The animations are swapped only on the first Start, so repeated Start events do
@@ -141,7 +141,7 @@ class EarbudsUpgradeFragment :
                 mDatabind.btnUpgradeStatus.isEnabled = false
             }
             is UpgradeState.Upgrading -> {
-                mViewModel.statusStr.set(getString(R.string.upgrade_progress, v.progress))
+                mViewModel.statusStr.set(getString(R.string.upgrade_progress, upgradeState.progress))
             }
             is UpgradeState.Success -> {
                 isUpgrading = false
@@ -159,7 +159,7 @@ class EarbudsUpgradeFragment :
         }
     }
 
-    private fun onInBox(v: SwitchState) {
+    private fun onInBox(inBoxState: SwitchState) {
         // Runs on every in-box update, but only the first reply after a check request, inside the
         // window below, starts the download or shows the hint.
         val now = System.currentTimeMillis()
@@ -168,7 +168,7 @@ class EarbudsUpgradeFragment :
             // Cleared before acting so later in-box updates cannot start a second download from
             // the same request.
             isCheckBox = false
-            if (v.boolean) {
+            if (inBoxState.boolean) {
                 downloadAndUpdate()
             } else {
                 showMsg(getString(R.string.upgrade_hint_2))
@@ -190,8 +190,8 @@ class EarbudsUpgradeFragment :
         startOta(OtaBean(path, mEarbudsVersionBean!!.fileMd5))
     }
 
-    private fun onDownloadState(v: State) {
-        if (v is State.Downloading) {
+    private fun onDownloadState(downloadState: State) {
+        if (downloadState is State.Downloading) {
             isUpgrading = true
             if (mDatabind.lavDownload.isGone) {
                 mDatabind.lavDownload.visible()
@@ -199,23 +199,23 @@ class EarbudsUpgradeFragment :
                 mDatabind.ivProduct.gone()
             }
             // Truncates rather than rounds, e.g. 99.9 percent shows as 99.
-            mViewModel.statusStr.set(getString(R.string.download_progress, v.progress.percent().toInt()))
+            mViewModel.statusStr.set(getString(R.string.download_progress, downloadState.progress.percent().toInt()))
             mDatabind.btnUpgradeStatus.text = getString(R.string.cancel)
-        } else if (v is State.Succeed) {
+        } else if (downloadState is State.Succeed) {
             mlog("download State.Succeed")
             // A finished download goes straight into OTA, with no further user step.
             onDownloaded(true)
-        } else if (v is State.Stopped) {
+        } else if (downloadState is State.Stopped) {
             isUpgrading = false
             // The button goes back to its start text, while the last progress text stays in place.
             mDatabind.btnUpgradeStatus.text = getString(R.string.one_click_update)
-        } else if (v is State.Failed) {
+        } else if (downloadState is State.Failed) {
             isUpgrading = false
             mViewModel.statusStr.set(getString(R.string.download_fail))
             mDatabind.btnUpgradeStatus.text = getString(R.string.one_click_update)
-        } else if (v is State.Waiting) {
+        } else if (downloadState is State.Waiting) {
 
-        } else if (v is State.None) {
+        } else if (downloadState is State.None) {
 
         }
     }
